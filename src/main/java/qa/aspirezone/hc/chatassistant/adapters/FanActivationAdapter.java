@@ -1,0 +1,115 @@
+package qa.aspirezone.hc.chatassistant.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.customs.FanActivationEntry;
+
+/**
+ * Rows for fan activation entries, with localized text and an optional "take me there" button.
+ */
+public class FanActivationAdapter extends ArrayAdapter<FanActivationEntry> {
+
+    private List<FanActivationEntry> fanList = new ArrayList<FanActivationEntry>();
+    private Context mContext;
+
+    public FanActivationAdapter(Context context, int resource, ArrayList<FanActivationEntry> linksList ) {
+        super(context, resource, linksList);
+        // The same list object is given to the superclass and kept here. getView reads from this
+        // reference.
+        fanList = linksList;
+        mContext = context;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Get the data item for this position
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.fanactivation_list_item, parent, false);
+        }
+
+        FanActivationEntry fanItem = fanList.get(position);
+
+        TextView txtMatch = (TextView) convertView.findViewById(R.id.textView2);
+        TextView txtDate1 = (TextView) convertView.findViewById(R.id.textView3);
+        TextView txtDate2 = (TextView) convertView.findViewById(R.id.textView4);
+        TextView txtLocation = (TextView) convertView.findViewById(R.id.textView5);
+
+        TextView txtOverview = (TextView) convertView.findViewById(R.id.txtDescription);
+
+        Button btnTakeMeThere = (Button) convertView.findViewById(R.id.btnTakeMeThere);
+        ImageView logo =  (ImageView) convertView.findViewById(R.id.imageView3);
+        ImageView sponsor = (ImageView) convertView.findViewById(R.id.sponsorImg);
+        String coords = fanItem.getCoordinates();
+        // getCoordinates() must not return null, or length() throws. Empty text and the literal
+        // "null" both hide the button.
+        Log.d("DEV LOG", "Coords length is " + coords.length() + " coords is: " + coords);
+        if ((coords.length() < 1) || (coords.equalsIgnoreCase("null")))
+            btnTakeMeThere.setVisibility(View.GONE);
+        else {
+            // The tag carries the coordinate string to whatever handles the button click.
+            btnTakeMeThere.setTag(fanItem.getCoordinates());
+            btnTakeMeThere.setVisibility(View.VISIBLE);
+        }
+
+
+        // Resources.getSystem() reflects the device's system locale, not a language chosen inside
+        // the app.
+        Resources res = Resources.getSystem();
+        String lng = res.getConfiguration().locale.getLanguage();
+        if(lng.equalsIgnoreCase("ar")){
+             txtMatch.setText(fanItem.getAractivity());
+             // Dates are shown as stored, in both languages.
+             txtDate1.setText(fanItem.getStartdate());
+             txtDate2.setText(fanItem.getEnddate());
+             txtLocation.setText(fanItem.getArlocation());
+             txtOverview.setText(fanItem.getArdetails());
+
+         }
+             else{
+            txtMatch.setText(fanItem.getActivity());
+            txtDate1.setText(fanItem.getStartdate());
+            txtDate2.setText(fanItem.getEnddate());
+            txtLocation.setText(fanItem.getLocation());
+            txtOverview.setText(fanItem.getDetails());
+            }
+
+        Log.d("DEV LOG", "sponsor URL: " + fanItem.getSponsor());
+
+        Picasso.with(mContext).load(fanItem.getSponsor()).fit().centerInside().into(sponsor);
+        Picasso.with(mContext).load(fanItem.getImageref()).fit().into(logo);
+        // A memory-cache hit is set synchronously inside into(), so this line then replaces it. A
+        // downloaded image instead arrives later and replaces ar_ticket.
+        sponsor.setImageResource(R.drawable.ar_ticket);
+
+        return convertView;
+    }
+
+
+    /**
+     * Only logs.
+     */
+    public void backPressed(View v) {
+
+        Log.d("DEV LOG", "Back Pressed");
+
+    }
+
+
+}

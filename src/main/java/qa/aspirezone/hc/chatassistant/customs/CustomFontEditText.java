@@ -1,0 +1,39 @@
+package qa.aspirezone.hc.chatassistant.customs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Every constructor sets the typeface from the attributes, passing DEFAULT_FONT_FACE. The
+ * one-argument form passes null attributes.
+ */
+public class CustomFontEditText extends TextInputEditText {
+    /**
+     * Same value as in CustomFontButton and CustomFontTextView. Change them together to keep the
+     * fonts matching.
+     */
+    private static final int DEFAULT_FONT_FACE = 7;
+    public CustomFontEditText(Context context) {
+        super(context);
+        setTypeface(TypeFaceHelper.getTypeFaceFromAttr(context, null, DEFAULT_FONT_FACE));
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(TypeFaceHelper.getTypeFaceFromAttr(context, attrs, DEFAULT_FONT_FACE));
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setTypeface(TypeFaceHelper.getTypeFaceFromAttr(context, attrs, DEFAULT_FONT_FACE));
+    }
+
+
+    @Override
+    public void setError(CharSequence error) {
+        super.setError(error);
+
+    }
+}
