@@ -34,7 +34,7 @@ class HomePagerAdapter(context: Context,bannerList: ArrayList<BannerItems>) : Pa
         this.mContext = context
         mLayoutInflater = mContext!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         this.bannerList = bannerList
-        lngCode = SharedPreferenceManager.getApplicationLng()
+        lngCode = SharedPreferenceManager.applicationLng
 
     }
 

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 /**
  * Receives either the parsed response of type T or the Volley error.
  */
-public interface ResultListenerNG<T> {
+public abstract class ResultListenerNG<T> {
 
-    void onSuccess(T result);
+    public abstract void onSuccess(T result);
 
-    void onError(VolleyError error);
+    public abstract void onError(VolleyError error);
 }

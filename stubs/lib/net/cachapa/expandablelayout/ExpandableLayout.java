@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the ExpandableLayout library, which no registry here serves: a frame that shows
+ * its content when expanded and hides it when collapsed (collapsed at first), without animation.
+ */
+package net.cachapa.expandablelayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ExpandableLayout extends FrameLayout {
+    private boolean expanded;
+
+    public ExpandableLayout(Context context) {
+        this(context, null);
+    }
+
+    public ExpandableLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void expand() {
+        expanded = true;
+        setVisibility(VISIBLE);
+    }
+
+    public void collapse() {
+        expanded = false;
+        setVisibility(GONE);
+    }
+}
