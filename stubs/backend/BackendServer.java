@@ -24,7 +24,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -39,6 +44,9 @@ public class BackendServer {
     public final JsonArray contactRequests = new JsonArray();
     /** Each request as "METHOD /path", with " +body" when it had a body. */
     public final List<String> requests = new ArrayList<>();
+    /** The bot's conversations by id, each with its activities in order. */
+    public final Map<String, JsonArray> conversations = new LinkedHashMap<>();
+    private static final String BOT_ID = "WeRQatarDevBot";
 
     private static class Route {
         final String method;
@@ -90,6 +98,13 @@ public class BackendServer {
         route("GET", "Discounts/GetCategories", (m, body) -> list("categories"));
         route("GET", "Discounts/ExtractCompanies/GCC/([^/]+)", (m, body) ->
                 select("companies", c -> text(c, "catId").equals(m.group(1))));
+        // the bot service: a conversation keeps its activities, and each user message gets a bot
+        // answer computed from it and from the "bot" data
+        routes.add(new Route("POST", "/v3/directline/conversations", (m, body) -> startConversation()));
+        routes.add(new Route("POST", "/v3/directline/conversations/([^/]+)/activities", (m, body) ->
+                postActivity(m.group(1), body)));
+        routes.add(new Route("GET", "/v3/directline/conversations/([^/]+)/activities", (m, body) ->
+                activities(m.group(1))));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -216,6 +231,206 @@ public class BackendServer {
         }
         reply.addProperty("code", complete ? 1 : 0);
         return reply;
+    }
+
+    private JsonElement startConversation() {
+        String id = UUID.randomUUID().toString();
+        conversations.put(id, new JsonArray());
+        addBotActivity(id, says("Hello! I am the stadium assistant. " + topics()));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("conversationId", id);
+        reply.addProperty("token", UUID.randomUUID().toString());
+        reply.addProperty("expires_in", 1800);
+        reply.addProperty("streamUrl", "wss://hcbot.example/v3/directline/conversations/" + id + "/stream");
+        return reply;
+    }
+
+    private JsonElement postActivity(String id, JsonObject activity) {
+        JsonArray activities = conversations.get(id);
+        if (activities == null) {
+            return message("Unknown conversation");
+        }
+        activity.addProperty("id", id + "|" + activities.size());
+        activities.add(activity);
+        addBotActivity(id, answer(text(activity, "text")));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", text(activity, "id"));
+        return reply;
+    }
+
+    private JsonElement activities(String id) {
+        JsonArray activities = conversations.get(id);
+        if (activities == null) {
+            return message("Unknown conversation");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("activities", activities.deepCopy());
+        reply.addProperty("watermark", String.valueOf(activities.size()));
+        return reply;
+    }
+
+    private void addBotActivity(String id, JsonObject activity) {
+        JsonArray activities = conversations.get(id);
+        JsonObject from = new JsonObject();
+        from.addProperty("id", BOT_ID);
+        activity.addProperty("type", "message");
+        activity.addProperty("id", id + "|" + activities.size());
+        activity.add("from", from);
+        activities.add(activity);
+    }
+
+    /**
+     * "video" gets a video card; a named team, or "matches", a carousel of match cards; "eat" or
+     * "food" a carousel of restaurants; a named stadium or event a card with its text and image;
+     * anything else a text that quotes the message.
+     */
+    private JsonObject answer(String message) {
+        String said = message.toLowerCase(Locale.ROOT);
+        List<String> words = Arrays.asList(said.split("[^\\p{L}\\p{N}]+"));
+        JsonArray videos = select("bot", e -> text(e, "kind").equals("video"));
+        if (words.contains("video") && videos.size() > 0) {
+            JsonObject video = named("video", said);
+            video = video != null ? video : videos.get(0).getAsJsonObject();
+            JsonObject content = hero(video);
+            content.add("media", array(url(text(video, "url"))));
+            return withCards(says(text(video, "title")), "application/vnd.microsoft.card.video", array(content));
+        }
+        JsonArray matches = select("bot", e -> text(e, "kind").equals("match")
+                && (said.contains(text(e, "team1").toLowerCase(Locale.ROOT))
+                || said.contains(text(e, "team2").toLowerCase(Locale.ROOT))));
+        if (matches.size() == 0 && (words.contains("matches") || words.contains("schedule"))) {
+            matches = select("bot", e -> text(e, "kind").equals("match"));
+        }
+        if (matches.size() > 0) {
+            JsonArray cards = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (JsonElement match : matches) {
+                cards.add(matchCard(match.getAsJsonObject()));
+                names.add(text(match.getAsJsonObject(), "team1") + " v " + text(match.getAsJsonObject(), "team2")
+                        + ", " + text(match.getAsJsonObject(), "date"));
+            }
+            JsonObject carousel = withCards(says(matches.size() + " matches: " + String.join("; ", names)),
+                    "application/vnd.microsoft.card.adaptive", cards);
+            carousel.addProperty("attachmentLayout", "carousel");
+            return carousel;
+        }
+        if (words.contains("eat") || words.contains("food") || words.contains("restaurants")) {
+            JsonArray cards = new JsonArray();
+            for (JsonElement restaurant : select("bot", e -> text(e, "kind").equals("restaurant"))) {
+                JsonObject content = hero(restaurant.getAsJsonObject());
+                content.add("buttons", array(link("Open", text(restaurant.getAsJsonObject(), "url")),
+                        link("Menu", text(restaurant.getAsJsonObject(), "menu"))));
+                cards.add(content);
+            }
+            JsonObject carousel = withCards(says(cards.size() + " places to eat near the stadiums"),
+                    "application/vnd.microsoft.card.hero", cards);
+            carousel.addProperty("attachmentLayout", "carousel");
+            return carousel;
+        }
+        JsonObject place = named("stadium", said);
+        place = place != null ? place : named("event", said);
+        if (place != null) {
+            return withCards(new JsonObject(), "application/vnd.microsoft.card.hero", array(hero(place)));
+        }
+        return says("I have nothing on \"" + message + "\" yet. " + topics());
+    }
+
+    private String topics() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement entry : select("bot", e -> text(e, "kind").matches("stadium|event"))) {
+            names.add(text(entry.getAsJsonObject(), "title"));
+        }
+        return "Ask me about " + String.join(", ", names) + ", the matches, where to eat, or for a video.";
+    }
+
+    /** The first entry of the kind that the message names by one of its keys. */
+    private JsonObject named(String kind, String said) {
+        for (JsonElement entry : select("bot", e -> text(e, "kind").equals(kind))) {
+            for (JsonElement key : entry.getAsJsonObject().getAsJsonArray("keys")) {
+                if (said.contains(key.getAsString())) {
+                    return entry.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject says(String text) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("text", text);
+        return activity;
+    }
+
+    private static JsonObject withCards(JsonObject activity, String contentType, JsonArray contents) {
+        JsonArray attachments = new JsonArray();
+        for (JsonElement content : contents) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("contentType", contentType);
+            attachment.add("content", content);
+            attachments.add(attachment);
+        }
+        activity.add("attachments", attachments);
+        return activity;
+    }
+
+    private static JsonObject hero(JsonObject entry) {
+        JsonObject content = new JsonObject();
+        content.addProperty("title", text(entry, "title"));
+        content.addProperty("text", text(entry, "text"));
+        content.add("images", array(url(text(entry, "image"))));
+        return content;
+    }
+
+    /** An adaptive card in the layout of the app's match card: teams, date, stadium, its picture. */
+    private JsonObject matchCard(JsonObject match) {
+        JsonArray stadiums = select("bot", e -> text(e, "title").equalsIgnoreCase(text(match, "stadium")));
+        String picture = stadiums.size() > 0 ? text(stadiums.get(0).getAsJsonObject(), "image") : "";
+        JsonObject teams = node("ColumnSet", "columns", array(
+                node("Column", "items", array(node("Image", "url", text(match, "flag1")),
+                        node("TextBlock", "text", text(match, "team1")))),
+                node("Column", "items", array(node("Image", "url", text(match, "vs")))),
+                node("Column", "items", array(node("Image", "url", text(match, "flag2")),
+                        node("TextBlock", "text", text(match, "team2"))))));
+        JsonObject card = node("Column", "items", array(teams, node("TextBlock", "text", text(match, "date")),
+                node("TextBlock", "text", text(match, "stadium")), node("Image", "url", picture),
+                node("TextBlock", "text", "Get tickets")));
+        JsonObject content = node("AdaptiveCard", "body",
+                array(node("Container", "items", array(node("ColumnSet", "columns", array(card))))));
+        content.addProperty("version", "1.0");
+        return content;
+    }
+
+    private static JsonObject node(String type, String key, Object value) {
+        JsonObject node = new JsonObject();
+        node.addProperty("type", type);
+        if (value instanceof JsonElement) {
+            node.add(key, (JsonElement) value);
+        } else {
+            node.addProperty(key, (String) value);
+        }
+        return node;
+    }
+
+    private static JsonObject url(String url) {
+        JsonObject object = new JsonObject();
+        object.addProperty("url", url);
+        return object;
+    }
+
+    private static JsonObject link(String title, String value) {
+        JsonObject button = new JsonObject();
+        button.addProperty("type", "openUrl");
+        button.addProperty("title", title);
+        button.addProperty("value", value);
+        return button;
+    }
+
+    private static JsonArray array(JsonElement... elements) {
+        JsonArray array = new JsonArray();
+        for (JsonElement element : elements) {
+            array.add(element);
+        }
+        return array;
     }
 
     /** Runs the stand-in until the process ends: port as the first argument (default 8080). */

@@ -127,19 +127,19 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             Log.d("LEFT_VIEW_ORDINARY_TEXT", "" + text);
                         } if(content.has("buttons")){
                             buttoneEnable=true;
-                        } if(content.has("contentType")) {
+                        } if(attachments.has("contentType")) {
 
-                            // Every contentType other than the video card, the hero card included,
-                            // ends as GVISION.
-                            if (content.get("contentType").toString().equalsIgnoreCase("application/vnd.microsoft.card.hero")) {
-                                Log.d("contentType", "" + content.get("contentType").toString());
+                            // The hero card keeps the text or image layout chosen above; every
+                            // contentType other than the hero and the video card ends as GVISION.
+                            if (contentType.equalsIgnoreCase("application/vnd.microsoft.card.hero")) {
+                                Log.d("contentType", "" + contentType);
                             }
-                            if (content.get("contentType").toString().equalsIgnoreCase("application/vnd.microsoft.card.video")) {
-                                Log.d("contentType", "" + content.get("contentType").toString());
+                            else if (contentType.equalsIgnoreCase("application/vnd.microsoft.card.video")) {
+                                Log.d("contentType", "" + contentType);
                                 viewType = VIDEO_VIEW;
 
                             } else {
-                                Log.d("contentType", "not define : " + content.get("contentType").toString());
+                                Log.d("contentType", "not define : " + contentType);
                                 viewType = GVISION;
                             }
                         }
@@ -212,9 +212,13 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .inflate(R.layout.video_item, viewGroup, false);
             // Registering the player as a lifecycle observer lets it follow the host's lifecycle.
             lifecycle.addObserver(videoView);
+            return new VideoViewHolder(videoView);
         }
 
- return null;
+        // GVISION, MAP, WEATHER and PASSPORTNUMBER have no layout of their own: a left text row
+        // shows their text.
+        View lv = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.left_text_layout, viewGroup, false);
+        return new LeftViewHolder(lv);
     }
 
     /**
@@ -321,6 +325,10 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int viewType = viewHolder.getItemViewType();
             switch (viewType) {
                 case LEFT_VIEW_ORDINARY_TEXT:
+                case GVISION:
+                case MAP:
+                case WEATHER:
+                case PASSPORTNUMBER:
                     // An empty AttachText skips setText, so a recycled holder keeps the text of
                     // the message it showed before.
                     if (!AttachText.equalsIgnoreCase("")) {
