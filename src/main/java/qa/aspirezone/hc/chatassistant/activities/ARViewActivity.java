@@ -73,7 +73,8 @@ public class ARViewActivity extends LocalizationActivity {
     }
 
     /**
-     * Rebuilds the venue list, then sets up the toolbar, the loading dialog and the AR session.
+     * Rebuilds the venue list, then sets up the toolbar and the loading dialog; onResume sets up the
+     * AR session.
      */
     private void initView() {
         arSceneView = (ArSceneView) findViewById(R.id.arSceneView);
@@ -90,7 +91,20 @@ public class ARViewActivity extends LocalizationActivity {
         // The dialog must exist before setupSession, because the location task shows it in
         // onPreExecute.
         setupLoadingDialog();
-        setupSession();
+    }
+
+    /**
+     * Sets up the session while there is none (first start, or back from an ARCore install or
+     * permission request), else resumes the AR elements that onPause paused.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (arSceneView.getSession() == null) {
+            setupSession();
+        } else {
+            resumeArElementsTask.run();
+        }
     }
 
     /**
@@ -255,7 +269,10 @@ public class ARViewActivity extends LocalizationActivity {
             locationMarker.setScaleModifier(0.5F);
 
             locationScene.mLocationMarkers.add(locationMarker);
-            locationMarker.anchorNode.setEnabled(true);
+            // The scene gives the marker its anchor node only when it refreshes the anchors.
+            if (locationMarker.anchorNode != null) {
+                locationMarker.anchorNode.setEnabled(true);
+            }
 
             // The distance row becomes visible only after the anchors are refreshed; setVenueNode
             // hid it.
@@ -351,7 +368,9 @@ public class ARViewActivity extends LocalizationActivity {
                         locationScene.mLocationMarkers.forEach(new Consumer<LocationMarker>() {
                             @Override
                             public void accept(LocationMarker locationMarker) {
-                                AugmentedRealityLocationUtils.INSTANCE.generateRandomHeightBasedOnDistance(locationMarker.anchorNode.getDistance());
+                                if (locationMarker.anchorNode != null) {
+                                    AugmentedRealityLocationUtils.INSTANCE.generateRandomHeightBasedOnDistance(locationMarker.anchorNode.getDistance());
+                                }
                             }
                         });
                     }
@@ -409,7 +428,19 @@ public class ARViewActivity extends LocalizationActivity {
 
         @Override
         protected List<Double> doInBackground(LocationScene... locationScenes) {
-            // Only the first scene passed to execute is read.
+            // Only the first scene passed to execute is read. It has no location before the first
+            // fix, so this waits for one, and gives up once the activity is gone.
+            while (locationScenes[0].deviceLocation.currentBestLocation == null) {
+                ARViewActivity activity = activityWeakReference.get();
+                if (activity == null || activity.isDestroyed()) {
+                    return null;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return null;
+                }
+            }
             Double latitude = locationScenes[0].deviceLocation.currentBestLocation.getLatitude();
             Double longitude = locationScenes[0].deviceLocation.currentBestLocation.getLongitude();
 
@@ -419,7 +450,9 @@ public class ARViewActivity extends LocalizationActivity {
 
         @Override
         protected void onPostExecute(List<Double> location) {
-            (activityWeakReference.get()).fetchVenues(location.get(0), location.get(1));
+            if (location != null) {
+                (activityWeakReference.get()).fetchVenues(location.get(0), location.get(1));
+            }
             super.onPostExecute(location);
         }
     }

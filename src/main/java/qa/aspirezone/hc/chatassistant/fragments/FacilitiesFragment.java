@@ -118,6 +118,7 @@ public class FacilitiesFragment extends LocationBaseFragment implements SamplePr
         rlMain = (RelativeLayout) rootView.findViewById(R.id.rlMain);
         viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFlipper);
         txtARView = rootView.findViewById(R.id.txtARView);
+        checkDeviceSupportAR();
         recyclerView = rootView.findViewById(R.id.recyclerView);
         expandView = rootView.findViewById(R.id.expandView);
         txtFacilitiesName = rootView.findViewById(R.id.txtFacilitiesName);
