@@ -103,9 +103,9 @@ public class OfferInnerActivity extends LocalizationActivity {
                     hotel_search_editxt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // Stores the chosen suggestion's position. The search button later
-                            // uses it as an index into jsonArray.
-                            position_clicked = position;
+                            // Stores the picked outlet's index in jsonArray, whose outlet names
+                            // begin autoList in the same order. The search button uses it.
+                            position_clicked = autoList.indexOf(parent.getItemAtPosition(position));
                             offerPromoViewAdapter.notifyDataSetChanged();
                         }
                     });
@@ -155,8 +155,9 @@ public class OfferInnerActivity extends LocalizationActivity {
                         @Override
                         public void onClick(View v) {
                             try {
-                                // Appends the offer at position_clicked to the shown list. The
-                                // position is 0 until a suggestion has been picked.
+                                // Shows only the offer at position_clicked. The position is 0
+                                // until a suggestion has been picked.
+                                list.clear();
                                 list.add((JSONObject) jsonArray.get(position_clicked));
                                 offerPromoViewAdapter.notifyDataSetChanged();
                             } catch (JSONException e) {

@@ -52,7 +52,7 @@ public class CollectionFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
 
         pager = (ViewPager) view.findViewById(R.id.pager);
