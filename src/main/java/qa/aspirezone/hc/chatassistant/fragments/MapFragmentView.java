@@ -590,6 +590,7 @@ public class MapFragmentView implements View.OnClickListener {
                             isNavigationStart = false;
                             navigation.setImageResource(R.drawable.icon_startnavigation);
                             m_navigationManager.stop();
+                            stopForegroundService();
                             m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE, 0);
                             setNavigationData();
                             isNavigationStarted = false;

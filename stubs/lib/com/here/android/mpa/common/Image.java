@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the HERE mobile SDK's Image, which no registry here serves: a bitmap decoded from
+ * one of the app's drawable resources, for a map marker's icon.
+ */
+package com.here.android.mpa.common;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+
+public class Image {
+    private Bitmap bitmap;
+
+    /** Fails when the map engine has no context yet or the resource is not a bitmap. */
+    public void setImageResource(int resourceId) throws IOException {
+        if (MapEngine.context == null) {
+            throw new IOException("The map engine is not initialised");
+        }
+        try {
+            bitmap = BitmapFactory.decodeResource(MapEngine.context.getResources(), resourceId);
+        } catch (Resources.NotFoundException e) {
+            throw new IOException(e);
+        }
+        if (bitmap == null) {
+            throw new IOException("Resource " + resourceId + " is not a bitmap");
+        }
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
