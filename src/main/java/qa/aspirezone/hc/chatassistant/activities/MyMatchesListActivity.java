@@ -70,7 +70,7 @@ public class MyMatchesListActivity extends LocalizationActivity implements View.
                     JSONObject oneObject = jArray.getJSONObject(i);
 
                     // Each entry needs "ticketId", "matchName" and "matchDate". getString throws
-                    // JSONException when any of them is missing.
+                    // JSONException when any of them is missing; "starttime" may be absent.
                     MyMatches mymatch = new MyMatches();
                     // Pulling items from the array
 
@@ -81,6 +81,7 @@ public class MyMatchesListActivity extends LocalizationActivity implements View.
                     mymatch.setTicketId(ticketId);
                     mymatch.setMatchName(matchName);
                     mymatch.setMatchDate(matchDate);
+                    mymatch.setStarttime(oneObject.optString("starttime"));
                     matchlist.add(mymatch);
                 }
             } catch (JSONException e) {

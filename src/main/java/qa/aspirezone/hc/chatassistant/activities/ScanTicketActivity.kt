@@ -52,9 +52,9 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
         builder.setView(dialogView)
         loadingDialog = builder.create()
         loadingDialog.setCanceledOnTouchOutside(false)
-        msg = dialogView.findViewById(R.id.msg)
-        btnFirst = dialogView.findViewById(R.id.btnFirst)
-        btnSecond = dialogView.findViewById(R.id.btnSecond)
+        msg = dialogView.findViewById(R.id.msg)!!
+        btnFirst = dialogView.findViewById(R.id.btnFirst)!!
+        btnSecond = dialogView.findViewById(R.id.btnSecond)!!
         msg.setText(getString(R.string.manual_details_msg))
         btnFirst.setOnClickListener(this)
         btnSecond.setOnClickListener(this)
@@ -129,11 +129,11 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
     }
 
     private fun setListenersOnViews() {
-        findViewById<CustomFontButton>(R.id.btnScan).setOnClickListener(this)
-        findViewById<CustomFontButton>(R.id.btnManualEntry).setOnClickListener(this)
+        findViewById<CustomFontButton>(R.id.btnScan)!!.setOnClickListener(this)
+        findViewById<CustomFontButton>(R.id.btnManualEntry)!!.setOnClickListener(this)
         // Clicking the scan button from code runs the permission check and opens the scanner as
         // soon as the screen is created.
-        findViewById<CustomFontButton>(R.id.btnScan).performClick()
+        findViewById<CustomFontButton>(R.id.btnScan)!!.performClick()
     }
 
     protected fun setToolbar() {

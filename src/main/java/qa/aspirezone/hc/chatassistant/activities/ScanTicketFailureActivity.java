@@ -217,6 +217,7 @@ public class ScanTicketFailureActivity extends LocalizationActivity implements V
 
         NavigationMenuItemModel contactUs = new NavigationMenuItemModel(getResources().getDrawable(R.drawable.icon_contact), getString(R.string.left_panel_contact_us));
         mNavMenuItems.add(contactUs);
+        mNavMenuItems.add(new NavigationMenuItemModel(getResources().getDrawable(R.drawable.icon_logout), getString(R.string.logout)));
 
         mMenuAdapter.notifyDataSetChanged();
     }

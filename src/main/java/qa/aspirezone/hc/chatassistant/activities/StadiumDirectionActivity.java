@@ -137,6 +137,7 @@ public class StadiumDirectionActivity extends LocalizationActivity implements Vi
         menuItem = new NavigationMenuItemModel(
                 getResources().getDrawable(R.drawable.icon_contact), getString(R.string.left_panel_contact_us));
         mNavMenuItems.add(menuItem);
+        mNavMenuItems.add(new NavigationMenuItemModel(getResources().getDrawable(R.drawable.icon_logout), getString(R.string.logout)));
         mMenuAdapter.notifyDataSetChanged();
 
     }

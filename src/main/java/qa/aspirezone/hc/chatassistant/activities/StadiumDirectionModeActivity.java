@@ -336,12 +336,12 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                             // Any stored entry with the same ticketId, compared
                                             // ignoring case, is dropped here. The new match is
                                             // appended at the end, so saving a ticket again
-                                            // replaces its entry instead of duplicating it. Older
-                                            // entries keep only ticketId, matchName and matchDate.
+                                            // replaces its entry instead of duplicating it.
                                             if(!jsonObj.getString("ticketId").equalsIgnoreCase(ticketResponse[0].getTicketId())){
                                                 myMatches.setTicketId(jsonObj.getString("ticketId"));
                                                 myMatches.setMatchName(jsonObj.getString("matchName"));
                                                 myMatches.setMatchDate(jsonObj.getString("matchDate"));
+                                                myMatches.setStarttime(jsonObj.optString("starttime"));
                                                 Log.d("APP LOG", "ADD DATA");
                                                 matchArrayList.add(myMatches);
                                                 Log.d("APP LOG", " inside length is: "+matchArrayList.size());
@@ -446,6 +446,7 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                                 myMatches.setTicketId(jsonObj.getString("ticketId"));
                                                 myMatches.setMatchName(jsonObj.getString("matchName"));
                                                 myMatches.setMatchDate(jsonObj.getString("matchDate"));
+                                                myMatches.setStarttime(jsonObj.optString("starttime"));
                                                 Log.d("APP LOG", "ADD DATA");
                                                 matchArrayList.add(myMatches);
                                                 Log.d("APP LOG", " inside length is: "+matchArrayList.size());
