@@ -15,8 +15,12 @@ import androidx.fragment.app.Fragment;
 import com.here.android.mpa.common.MapEngine;
 import com.here.android.mpa.common.OnEngineInitListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AndroidXMapFragment extends Fragment {
     private final Map map = new Map();
+    private final List<MapGesture.OnGestureListener> gestureListeners = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,5 +34,10 @@ public class AndroidXMapFragment extends Fragment {
 
     public Map getMap() {
         return map;
+    }
+
+    /** Keeps the gesture listeners; as the map draws nothing, no gesture on it reaches them. */
+    public MapGesture getMapGesture() {
+        return gestureListeners::add;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HERE mobile SDK's MapGesture, which no registry here serves: the app only
- * implements its gesture listener.
+ * Stand-in for the HERE mobile SDK's MapGesture, which no registry here serves: the app
+ * implements its gesture listener and adds it to a map fragment's gestures.
  */
 package com.here.android.mpa.mapping;
 
@@ -11,6 +11,8 @@ import com.here.android.mpa.common.ViewObject;
 import java.util.List;
 
 public interface MapGesture {
+    void addOnGestureListener(OnGestureListener listener);
+
     interface OnGestureListener {
         boolean onTapEvent(PointF point);
 

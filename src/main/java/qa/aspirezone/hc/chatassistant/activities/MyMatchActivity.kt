@@ -66,6 +66,12 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
     }
 
 
+    /**
+     * AppCompat marks findViewById nullable. Every view looked up here is in activity_mymatch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View?> findViewById(id: Int): T = super.findViewById<T>(id) as T
+
     var isRunning: Boolean = false
     private var loadingDialog: AlertDialog? = null
     var samplePresenter: SamplePresenter? = null
@@ -73,7 +79,7 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
     var ticketId: String? = ""
     /**
      * Origin for route links and nearest-point searches. It starts at a fixed default, and
-     * Common.setUserLocation in locationFound does not change it.
+     * Common.setUserLocation sets it to each screen's first location fix.
      */
     var lat: Double? = 25.263565
     var lng: Double? = 51.449984
@@ -544,7 +550,7 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
             R.id.imgUpArrow -> {
                 collapaseTopView()
             }
-            R.id.imgHome -> {
+            R.id.imgHome, R.id.linMoreView -> {
                 openMoreExpandView()
             }
             // Retry shows the loading screen and asks for a location again, which restarts the

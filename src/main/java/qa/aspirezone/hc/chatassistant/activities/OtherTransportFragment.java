@@ -119,6 +119,7 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 		llForOfflineScreen = rootView.findViewById(R.id.llForOfflineScreen);
 		tvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
 		tvRetry = rootView.findViewById(R.id.tvRetry);
+		tvRetry.setOnClickListener(this);
 		rlMain = rootView.findViewById(R.id.rlMain);
 		viewFlipper = rootView.findViewById(R.id.viewFlipper);
 
@@ -238,7 +239,7 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 
 					Maneuver m = mapRoute.getRoute().getManeuvers().get(i);
 					if (!TextUtils.isEmpty(m.getRoadName())) {
-						maneuverItems.add(new ManeuverItems(getTurnType(m.getTurn()), m.getRoadName(), calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), nextManeuver.getCoordinate()) + " min"));
+						maneuverItems.add(new ManeuverItems(getTurnType(m.getTurn()), m.getRoadName(), calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), m.getCoordinate()) + " min"));
 					}
 				}
 				// With no named maneuvers the adapter is not notified, and the turn list cannot be
@@ -420,8 +421,8 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 						m_map = m_mapFragment.getMap();
 						m_navigationManager = NavigationManager.getInstance();
 
-						// Click listeners are attached only after a successful engine init, so
-						// none of the buttons react before the map is ready.
+						// These click listeners are attached only after a successful engine init,
+						// so these buttons do not react before the map is ready.
 						setListenerOnView();
 
 						List<String> m = m_map.getMapSchemes();
@@ -537,7 +538,6 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 	}
 
 	private void setListenerOnView() {
-		tvRetry.setOnClickListener(this);
 		navigation.setOnClickListener(this);
 		// NavigationManager holds these listeners only through WeakReference, so the fields below
 		// must keep strong references. Moving them into locals would let them be collected and

@@ -138,6 +138,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
         llForOfflineScreen = rootView.findViewById(R.id.llForOfflineScreen);
         tvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
         tvRetry = rootView.findViewById(R.id.tvRetry);
+        tvRetry.setOnClickListener(this);
         rlMain = rootView.findViewById(R.id.rlMain);
         viewFlipper = rootView.findViewById(R.id.vfFlipper);
         expandView = rootView.findViewById(R.id.expandView);
@@ -288,7 +289,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
                     if (!TextUtils.isEmpty(maneuver.getRoadName())) {
                         maneuverItems.add(new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(),
                                 calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()),
-                                        Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), nextManeuver.getCoordinate()) + " min"));
+                                        Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), maneuver.getCoordinate()) + " min"));
                     }
                 }
 
@@ -932,7 +933,6 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
      * receiving events.
      */
     private void setListenerOnView() {
-        tvRetry.setOnClickListener(this);
         navigation.setOnClickListener(this);
         m_navigationManager.addNavigationManagerEventListener(new WeakReference<>(m_navigationManagerEventListener));
         m_navigationManager.addPositionListener(new WeakReference<>(m_positionListener));

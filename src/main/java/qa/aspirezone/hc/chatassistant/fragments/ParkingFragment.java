@@ -140,6 +140,7 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
         llForOfflineScreen = rootView.findViewById(R.id.llForOfflineScreen);
         tvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
         tvRetry = rootView.findViewById(R.id.tvRetry);
+        tvRetry.setOnClickListener(this);
         rlMain = rootView.findViewById(R.id.rlMain);
         viewFlipper = rootView.findViewById(R.id.viewFlipper);
 
@@ -213,8 +214,8 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
     }
 
     /**
-     * Wires the click handlers and navigation listeners. It needs m_navigationManager, so it runs
-     * only from the engine-init callback.
+     * Wires the click handlers, the map gesture listener and the navigation listeners. It needs
+     * m_navigationManager and the map fragment, so it runs only from the engine-init callback.
      */
     private void setListenerOnView() {
 
@@ -326,13 +327,13 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
             }
         };
 
+        m_mapFragment.getMapGesture().addOnGestureListener(listener);
         navigation.setOnClickListener(this);
         // This fragment holds both listener fields strongly, so the weak references handed to the
         // navigation manager stay valid for the fragment's lifetime. Turning them into locals
         // would let them be collected.
         m_navigationManager.addNavigationManagerEventListener(new WeakReference<>(m_navigationManagerEventListener));
         m_navigationManager.addPositionListener(new WeakReference<>(m_positionListener));
-        tvRetry.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         linNavigationView.setOnClickListener(this);
     }
@@ -713,9 +714,7 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
                         }else if(isFromTaxi){
                             createRoute(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTaxiLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTaxiLng()));
                         }else{
-                            // This branch follows the stored isHospitality preference, not the
-                            // isFromHos flag that sortParkingList checks.
-                            if(isHospitality){
+                            if(isFromHos){
                                 Double hosLat = Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getHosLat());
                                 Double hosLng = Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getHosLng());
                                 if(!parkingLat.equals(hosLat) && !parkingLng.equals(hosLng)){
@@ -841,7 +840,7 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
                     // Maneuvers without a road name are left out of the list.
                     if (!TextUtils.isEmpty(maneuver.getRoadName())) {
                         int time = calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())),
-                                currManeuver.getCoordinate());
+                                maneuver.getCoordinate());
                         maneuverItems.add(new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(), time + " min"));
                     }
                 }

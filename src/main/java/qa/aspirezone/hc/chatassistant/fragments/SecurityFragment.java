@@ -126,6 +126,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         llForOfflineScreen = rootView.findViewById(R.id.llForOfflineScreen);
         tvErrorMessage = rootView.findViewById(R.id.tvErrorMessage);
         tvRetry = rootView.findViewById(R.id.tvRetry);
+        tvRetry.setOnClickListener(this);
         rlMain = rootView.findViewById(R.id.rlMain);
         viewFlipper = rootView.findViewById(R.id.viewFlipper);
         expandView = rootView.findViewById(R.id.expandView);
@@ -569,7 +570,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     // Maneuvers without a road name get no row, so the list can be shorter than
                     // the route's maneuver count.
                     if (!TextUtils.isEmpty(maneuver.getRoadName())) {
-                        ManeuverItems maneuverItem = new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(), this.calculateDistance(new GeoCoordinate((Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat())), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), nextManeuver.getCoordinate()) + " min");
+                        ManeuverItems maneuverItem = new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(), this.calculateDistance(new GeoCoordinate((Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat())), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), maneuver.getCoordinate()) + " min");
                         maneuverItems.add(maneuverItem);
                     }
                 }
@@ -709,7 +710,6 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         // the listeners reachable.
         m_navigationManager.addNavigationManagerEventListener(new WeakReference<NavigationManager.NavigationManagerEventListener>(m_navigationManagerEventListener));
         m_navigationManager.addPositionListener(new WeakReference<NavigationManager.PositionListener>(m_positionListener));
-        tvRetry.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         linNavigationView.setOnClickListener(this);
     }

@@ -1,0 +1,350 @@
+package qa.aspirezone.hc.chatassistant.activities;
+
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.here.android.mpa.common.GeoCoordinate;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+import com.here.android.mpa.mapping.AndroidXMapFragment;
+import com.here.android.mpa.mapping.Map;
+import com.here.android.mpa.mapping.MapMarker;
+import com.here.android.mpa.mapping.MapObject;
+import com.here.android.mpa.mapping.MapRoute;
+import com.here.android.mpa.routing.Maneuver;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import qa.aspirezone.hc.chatassistant.Backend;
+import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.fragments.EmergencyFragment;
+import qa.aspirezone.hc.chatassistant.fragments.FacilitiesFragment;
+import qa.aspirezone.hc.chatassistant.fragments.MyGateFragment;
+import qa.aspirezone.hc.chatassistant.fragments.MySeatFragment;
+import qa.aspirezone.hc.chatassistant.fragments.ParkingFragment;
+import qa.aspirezone.hc.chatassistant.fragments.SecurityFragment;
+import qa.aspirezone.hc.chatassistant.fragments.WebViewFragment;
+import qa.aspirezone.hc.chatassistant.service.ForegroundService;
+
+/**
+ * The match-day hub as the ticket screens open it, with the device north-west of Khalifa
+ * International Stadium and the stand-in's tickets (stubs/backend/data.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyMatchActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    private TimeZone zone;
+    private ActivityController<MyMatchActivity> controller;
+    private MyMatchActivity activity;
+
+    @Before
+    public void setUp() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Qatar"));
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the flags are not fetched: this machine reaches no host but itself
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new Downloader() {
+                @Override
+                public Response load(Uri uri, int networkPolicy) throws IOException {
+                    throw new IOException("offline");
+                }
+
+                @Override
+                public void shutdown() {
+                }
+            }).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test of this run
+        }
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private void open(String extra, String value, boolean isPublic) {
+        Intent intent = new Intent(app, MyMatchActivity.class).putExtra(extra, value).putExtra("isPublic", isPublic);
+        if (extra.equals("format")) {
+            intent.putExtra("isFromManual", true);
+        }
+        controller = Robolectric.buildActivity(MyMatchActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    /** Runs the app, giving the device's position to whoever listens, until the condition holds. */
+    private void waitFor(BooleanSupplier condition) {
+        Backend.waitFor(() -> {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(25.29);
+            location.setLongitude(51.43);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(location);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private Map map() {
+        return ((AndroidXMapFragment) shown().getChildFragmentManager().findFragmentById(R.id.mapfragment)).getMap();
+    }
+
+    private static String at(GeoCoordinate point) {
+        return String.format(Locale.US, "%.5f,%.5f", point.getLatitude(), point.getLongitude());
+    }
+
+    /** Waits for the tab to show a route, and gives where the route ends. */
+    private String routeOf(Class<? extends Fragment> tab) {
+        List<MapRoute> routes = new ArrayList<>();
+        waitFor(() -> {
+            if (tab.isInstance(shown()) && shown().getView() != null
+                    && shown().getChildFragmentManager().findFragmentById(R.id.mapfragment) != null) {
+                for (MapObject object : map().getMapObjects()) {
+                    if (object instanceof MapRoute) {
+                        routes.add((MapRoute) object);
+                    }
+                }
+            }
+            return !routes.isEmpty();
+        });
+        List<Maneuver> maneuvers = routes.get(0).getRoute().getManeuvers();
+        return at(maneuvers.get(maneuvers.size() - 1).getCoordinate());
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertRouteShown() {
+        assertTrue(text(R.id.txtETA), text(R.id.txtETA).matches("[1-9]\\d* min"));
+        assertTrue(text(R.id.txtTotalDistance), text(R.id.txtTotalDistance).matches("[1-9]\\d* km"));
+        assertTrue(((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aGeneralTicketShowsItsHeaderAndRoutesToAGeneralParking() {
+        open("ticketId", "KIS0012001", false);
+
+        assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
+        assertRouteShown();
+        assertEquals("Qatar", text(R.id.fCountryName).trim());
+        assertEquals("Oman", text(R.id.sCountryName).trim());
+        assertEquals("07:30 PM", text(R.id.txtFirstMatchTime));
+        assertEquals("Tuesday, December 15, 2026", text(R.id.txtMatchDate));
+        assertEquals("KIS0012001", text(R.id.txtTicketNumber));
+        assertEquals("Block 112, Row 14, Seat 21", text(R.id.txtSeatNumber));
+        assertEquals("General", text(R.id.txtCategoryName));
+        assertEquals(View.GONE, activity.findViewById(R.id.secondCardView).getVisibility());
+    }
+
+    @Test
+    public void aVipTicketRoutesToAVipAreaAndAnUnknownTicketIsRefused() {
+        open("ticketId", "KIS0022002", false);
+        assertEquals("25.26550,51.44950", routeOf(ParkingFragment.class));
+        assertEquals("VIP", text(R.id.txtCategoryName));
+
+        open("ticketId", "KIS0099999", false);
+        String refused = activity.getString(R.string.ticket_id_invalid_msg);
+        waitFor(() -> refused.equals(text(R.id.tvErrorMessage)));
+        assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.viewFlipper)).getDisplayedChild());
+    }
+
+    @Test
+    public void theTicketIsFoundByGateForAManualEntryAndByStadium() {
+        open("format", "1/101/NA/VIP", false);
+        assertEquals("25.26550,51.44950", routeOf(ParkingFragment.class));
+        assertEquals("KIS0022002", text(R.id.txtTicketNumber));
+
+        open("getStadium", "AlJanoub", false);
+        routeOf(ParkingFragment.class);
+        assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/1/101/NA/VIP"));
+        assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/14/Al Janoub Stadium"));
+        assertEquals("sky box", activity.getTicketResponse()[0].getCategory());
+    }
+
+    @Test
+    public void securityGateAndSeatFollowEachOtherThroughNext() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        click(R.id.imgStartStopNavigation);
+        click(R.id.btnNext);
+
+        // the mag and bag point nearest the first gate, then the first gate
+        assertEquals("25.26530,51.44610", routeOf(SecurityFragment.class));
+        assertRouteShown();
+        click(R.id.imgStartStopNavigation);
+        click(R.id.btnNext);
+        assertEquals("25.26470,51.44710", routeOf(MyGateFragment.class));
+        click(R.id.imgStartStopNavigation);
+        click(R.id.btnNext);
+
+        waitFor(() -> shown() instanceof MySeatFragment);
+        assertEquals("https://tickets.example/seatmap/KIS0012001.html",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        // the tabs are all open now, the more tab too
+        assertTrue(activity.findViewById(R.id.linMoreView).isEnabled());
+        click(R.id.linMoreView);
+        assertTrue(((ExpandableLayout) activity.findViewById(R.id.expandMoreView)).isExpanded());
+    }
+
+    @Test
+    public void guidanceStartsAndStopsOnTheRoute() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        assertTrue(((ExpandableLayout) activity.findViewById(R.id.expandable_layout)).isExpanded());
+
+        click(R.id.imgStartStopNavigation);
+        assertEquals(activity.getString(R.string.ticket_private_direction_navigation_msg), text(R.id.txtMessage));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNext).getVisibility());
+        assertFalse(((ExpandableLayout) activity.findViewById(R.id.expandable_layout)).isExpanded());
+        assertEquals(ForegroundService.START_ACTION, shadowOf(app).getNextStartedService().getAction());
+
+        click(R.id.imgStartStopNavigation);
+        assertEquals(activity.getString(R.string.ticket_private_direction_initial_msg), text(R.id.txtMessage));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnNext).getVisibility());
+        assertEquals(ForegroundService.STOP_ACTION, shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void aFacilityCategoryShowsItsPointsOnTheMap() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        click(R.id.imgHome);
+        click(R.id.linFacilityView);
+        waitFor(() -> shown() instanceof FacilitiesFragment && shown().getView() != null
+                && "Stadium ticket center and TCP".equals(text(R.id.txtFacilitiesName)));
+
+        click(R.id.txtFacilitiesName);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("Washroom", text(R.id.txtFacilitiesName));
+        List<String> markers = new ArrayList<>();
+        for (MapObject object : map().getMapObjects()) {
+            markers.add(at(((MapMarker) object).getCoordinate()));
+        }
+        assertEquals(List.of("25.26400,51.44760", "25.26330,51.44880"), markers);
+        assertEquals("25.26400,51.44760", at(map().getCenter()));
+    }
+
+    @Test
+    public void aPublicUserIsTakenBackToTheNearestMetro() {
+        open("ticketId", "KIS0012001", true);
+        waitFor(() -> shown() instanceof WebViewFragment && shown().getView() != null);
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=25.29,51.43&destination=25.2647,51.4471&travelmode=transit",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(R.id.imgHome);
+        click(R.id.linMainView);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TakeMeBackActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause();
+        TakeMeBackActivity takeMeBack = Robolectric.buildActivity(TakeMeBackActivity.class, intent).setup().get();
+        assertEquals(View.GONE, takeMeBack.findViewById(R.id.btnMyParking).getVisibility());
+        Backend.click(takeMeBack, activity.getString(R.string.metro));
+        assertTrue(takeMeBack.isFinishing());
+        controller.resume().postResume();
+
+        assertEquals("25.26300,51.44070", routeOf(OtherTransportFragment.class));
+        assertRouteShown();
+    }
+
+    @Test
+    public void theMorePanelOpensUberAndTheEmergencyNumbers() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        click(R.id.imgHome);
+        click(R.id.linUberView);
+        Intent uber = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, uber.getAction());
+        assertEquals("https://m.uber.com/ul/?client_id=chatassistant&action=setPickup&pickup[latitude]=25.29"
+                + "&pickup[longitude]=51.43&dropoff[latitude]=25.2647&dropoff[longitude]=51.4471", uber.getDataString());
+
+        click(R.id.imgHome);
+        click(R.id.linEmView);
+        assertTrue(shown() instanceof EmergencyFragment);
+        List<String> numbers = new ArrayList<>();
+        for (int button : new int[]{R.id.btnPolice, R.id.btnTraffic, R.id.btnHospital}) {
+            click(button);
+            Intent dial = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            numbers.add(dial.getDataString());
+        }
+        assertEquals(List.of("tel:999", "tel:+9742344444", "tel:+97444395777"), numbers);
+    }
+
+    @Test
+    public void anOfflineRouteTabRoutesOnRetry() {
+        open("ticketId", "KIS0012001", false);
+        waitFor(() -> activity.getTicketResponse() != null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        waitFor(() -> shown() instanceof ParkingFragment && shown().getView() != null);
+        TextView retry = shown().getView().findViewById(R.id.tvRetry);
+        assertEquals(retry.getParent(), ((ViewFlipper) shown().getView()).getCurrentView());
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        retry.performClick();
+        assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
+    }
+}
