@@ -152,7 +152,7 @@ public class BaseActivity extends LocalizationActivity implements View.OnClickLi
 
     /**
      * The add order sets the positions that onMenuItemClick switches on: 0 language, 1 emergency,
-     * 2 privacy, 3 terms, 4 user guide, 5 contact.
+     * 2 privacy, 3 terms, 4 user guide, 5 contact, 6 logout.
      */
     private void setupMenu() {
         NavigationMenuItemModel navChangeLanguage = new NavigationMenuItemModel(getResources().getDrawable(R.drawable.new_icon_arabic), getString(R.string.arabic));
@@ -172,6 +172,8 @@ public class BaseActivity extends LocalizationActivity implements View.OnClickLi
 
         NavigationMenuItemModel navContactUs = new NavigationMenuItemModel(getResources().getDrawable(R.drawable.icon_contact), getString(R.string.left_panel_contact_us));
         mNavMenuItems.add(navContactUs);
+
+        mNavMenuItems.add(new NavigationMenuItemModel(getResources().getDrawable(R.drawable.icon_logout), getString(R.string.logout)));
 
         mMenuAdapter.notifyDataSetChanged();
     }

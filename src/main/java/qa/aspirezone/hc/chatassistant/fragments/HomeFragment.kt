@@ -50,9 +50,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
     var runnable: Runnable = object : Runnable {
         override fun run() {
             if (rootView != null && rootView!!.findViewById<ViewPager>(R.id.viewPager).adapter != null) {
-                // Wraps back to page 0 when page equals the adapter count; otherwise it moves
-                // forward by one.
-                if (rootView!!.findViewById<ViewPager>(R.id.viewPager).adapter!!.count == page) {
+                // Wraps back to page 0 from the last page; otherwise it moves forward by one.
+                if (page >= rootView!!.findViewById<ViewPager>(R.id.viewPager).adapter!!.count - 1) {
                     page = 0
                 } else {
                     page++
