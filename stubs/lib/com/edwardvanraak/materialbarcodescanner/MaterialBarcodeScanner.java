@@ -3,10 +3,11 @@
  * opens the camera and detects a barcode with Play services' vision; the camera is a device, so
  * here whoever runs the app presents the barcode held in front of it with present(Barcode),
  * before or during a scan. A running scan hands the listener the first barcode presented, on the
- * main thread, and ends.
+ * main thread, and ends; a scan ends unanswered when its activity finishes.
  */
 package com.edwardvanraak.materialbarcodescanner;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,9 +20,11 @@ public class MaterialBarcodeScanner {
 
     private static MaterialBarcodeScanner scanning;
     private static Barcode presented;
+    private final Activity activity;
     private final OnResultListener listener;
 
-    MaterialBarcodeScanner(OnResultListener listener) {
+    MaterialBarcodeScanner(Activity activity, OnResultListener listener) {
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -44,6 +47,9 @@ public class MaterialBarcodeScanner {
         MaterialBarcodeScanner scanner;
         Barcode barcode;
         synchronized (MaterialBarcodeScanner.class) {
+            if (scanning != null && (scanning.activity.isFinishing() || scanning.activity.isDestroyed())) {
+                scanning = null;
+            }
             if (scanning == null || presented == null) {
                 return;
             }

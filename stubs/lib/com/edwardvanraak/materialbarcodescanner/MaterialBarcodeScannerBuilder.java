@@ -8,9 +8,11 @@ package com.edwardvanraak.materialbarcodescanner;
 import android.app.Activity;
 
 public class MaterialBarcodeScannerBuilder {
-    MaterialBarcodeScanner.OnResultListener listener;
+    private Activity activity;
+    private MaterialBarcodeScanner.OnResultListener listener;
 
     public MaterialBarcodeScannerBuilder withActivity(Activity activity) {
+        this.activity = activity;
         return this;
     }
 
@@ -36,6 +38,6 @@ public class MaterialBarcodeScannerBuilder {
     }
 
     public MaterialBarcodeScanner build() {
-        return new MaterialBarcodeScanner(listener);
+        return new MaterialBarcodeScanner(activity, listener);
     }
 }
