@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -262,6 +264,25 @@ public class MyMatchActivityTest {
         }
         assertEquals(List.of("25.26400,51.44760", "25.26330,51.44880"), markers);
         assertEquals("25.26400,51.44760", at(map().getCenter()));
+    }
+
+    @Test
+    public void theArLinkShowsOnlyWhereArCoreIsSupported() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        click(R.id.imgHome);
+        click(R.id.linFacilityView);
+        waitFor(() -> shown() instanceof FacilitiesFragment && shown().getView() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtARView).getVisibility());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AR, true);
+        PackageInfo arCore = new PackageInfo();
+        arCore.packageName = "com.google.ar.core";
+        shadowOf(app.getPackageManager()).installPackage(arCore);
+        click(R.id.imgHome);
+        click(R.id.linFacilityView);
+        waitFor(() -> shown() instanceof FacilitiesFragment && shown().getView() != null
+                && activity.findViewById(R.id.txtARView).getVisibility() == View.VISIBLE);
     }
 
     @Test
