@@ -146,9 +146,8 @@ public class EventsActivity extends AppBaseActivity implements View.OnClickListe
      * Get General Event list data
      */
     private void getGeneralEventList() {
-        // onCreate starts both fetches together, and whichever callback returns last decides the
-        // flipper screen. One failing request can show the offline screen even though the other
-        // list loaded.
+        // onCreate starts both fetches together. A list that loads shows the main screen, and a
+        // failing request shows the offline screen only while the other list has not loaded.
         if (DeviceUtility.isDeviceOnline(this)) {
             setLoadingView();
 
@@ -240,6 +239,7 @@ public class EventsActivity extends AppBaseActivity implements View.OnClickListe
      * set view for offline screen
      */
     private void setOfflineLayout(String message) {
+        if (viewFlipper.getCurrentView() == rlMain) return;
         tvErrorMessage.setText(message);
         viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(llForOfflineScreen));
     }
@@ -302,20 +302,22 @@ public class EventsActivity extends AppBaseActivity implements View.OnClickListe
 
             //Retry
             case R.id.tv_retry:
-                // Retry reloads only the General list; the Concerts request is not sent again.
                 getGeneralEventList();
+                getConcertEventList();
                 break;
         }
     }
 
     /**
      * The clicked view's tag must hold the coordinates. They are passed unchanged under the
-     * "transpocoordinates" key, and a view without a tag throws here.
+     * "transpocoordinates" key, and a view without a tag throws here. A row without coordinates
+     * (the blank concert) opens nothing.
      */
     public void launchDirections(View view) {
 
         Log.d("DEV LOG", "Button Tag is: " + view.getTag().toString());
         String coordinates = view.getTag().toString();
+        if (coordinates.isEmpty()) return;
         Intent eventDirectionIntent = new Intent(EventsActivity.this, EventDirectionActivity.class);
         eventDirectionIntent.putExtra("transpocoordinates", coordinates);
         startActivity(eventDirectionIntent);

@@ -74,6 +74,9 @@ public class FanActivationActivity extends LocalizationActivity implements Async
                 detail.setLocation(obj.getString("location"));
                 detail.setImageref(obj.getString("imageref"));
                 detail.setSponsor(obj.getString("sponsor"));
+                detail.setAractivity(obj.getString("aractivity"));
+                detail.setArdetails(obj.getString("ardetails"));
+                detail.setArlocation(obj.getString("arlocation"));
 
                 list.add(detail);
             }

@@ -106,6 +106,11 @@ public class FanZoneActivity extends LocalizationActivity implements AsyncRespon
         startActivity(fanZoneIntent);
     }//launchDirections
 
+    /** The fan activations take place in the fan zones: their list opens from here. */
+    public void launchActivations(View v) {
+        startActivity(new Intent(FanZoneActivity.this, FanActivationActivity.class));
+    }
+
     public void backPressed(View v) {
         Log.d("DEV LOG", "Back Pressed");
         super.onBackPressed();

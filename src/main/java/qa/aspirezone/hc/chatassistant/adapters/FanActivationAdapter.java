@@ -1,7 +1,6 @@
 package qa.aspirezone.hc.chatassistant.adapters;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import java.util.List;
 
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.customs.FanActivationEntry;
+import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 
 /**
  * Rows for fan activation entries, with localized text and an optional "take me there" button.
@@ -69,10 +69,8 @@ public class FanActivationAdapter extends ArrayAdapter<FanActivationEntry> {
         }
 
 
-        // Resources.getSystem() reflects the device's system locale, not a language chosen inside
-        // the app.
-        Resources res = Resources.getSystem();
-        String lng = res.getConfiguration().locale.getLanguage();
+        // The language chosen inside the app, as the other lists read it.
+        String lng = SharedPreferenceManager.INSTANCE.getApplicationLng();
         if(lng.equalsIgnoreCase("ar")){
              txtMatch.setText(fanItem.getAractivity());
              // Dates are shown as stored, in both languages.
@@ -92,11 +90,9 @@ public class FanActivationAdapter extends ArrayAdapter<FanActivationEntry> {
 
         Log.d("DEV LOG", "sponsor URL: " + fanItem.getSponsor());
 
-        Picasso.with(mContext).load(fanItem.getSponsor()).fit().centerInside().into(sponsor);
+        // ar_ticket shows until the sponsor image arrives.
+        Picasso.with(mContext).load(fanItem.getSponsor()).placeholder(R.drawable.ar_ticket).fit().centerInside().into(sponsor);
         Picasso.with(mContext).load(fanItem.getImageref()).fit().into(logo);
-        // A memory-cache hit is set synchronously inside into(), so this line then replaces it. A
-        // downloaded image instead arrives later and replaces ar_ticket.
-        sponsor.setImageResource(R.drawable.ar_ticket);
 
         return convertView;
     }

@@ -3,6 +3,7 @@ package qa.aspirezone.hc.chatassistant.base_activities
 import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -41,7 +42,7 @@ abstract class AppBaseActivity : IBaseActivity() {
 
             // Any layout with R.id.toolbar must also hold R.id.toolbarTitle as a
             // CustomFontTextView, or this cast throws.
-            toolbarTitleTxtView = toolbar!!.findViewById(R.id.toolbarTitle) as CustomFontTextView
+            toolbarTitleTxtView = toolbar!!.findViewById<View>(R.id.toolbarTitle) as CustomFontTextView
             toolbarTitleTxtView?.text = getScreenTitle()
             actionbar!!.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.icon_back_arrow))
         }

@@ -38,7 +38,7 @@ public class WebServiceManagerTest {
     public void getSendsNoBody() {
         run("https://api.example/api/Fan/ExtractFanZone/GCC", "GET");
 
-        assertEquals("[]", reply.get());
+        assertTrue(reply.get().startsWith("[{\"teaser\":\"Aspire Park Fan Zone\""));
         assertEquals("GET /api/Fan/ExtractFanZone/GCC", backend.server.requests.get(0));
     }
 

@@ -1,0 +1,140 @@
+package qa.aspirezone.hc.chatassistant.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import qa.aspirezone.hc.chatassistant.Backend;
+import qa.aspirezone.hc.chatassistant.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** Opens the screen as the home screen's events tile does. */
+    private static EventsActivity open() {
+        return Robolectric.buildActivity(EventsActivity.class).setup().get();
+    }
+
+    private static boolean loaded(EventsActivity activity) {
+        return ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getDisplayedChild() == 2
+                && count(activity, R.id.recycGeneral) == 2 && count(activity, R.id.recycConcerts) == 2;
+    }
+
+    private static int count(EventsActivity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** The row at this position of the list, bound as the list binds it. */
+    private static View row(EventsActivity activity, int list, int position) {
+        RecyclerView recycler = activity.findViewById(list);
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String texts(View row, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(((TextView) row.findViewById(id)).getText()).append('|');
+        }
+        return shown.toString();
+    }
+
+    private static Intent click(EventsActivity activity, View row, int id) {
+        row.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theTabsListTheGeneralEventsAndTheConcerts() {
+        EventsActivity activity = open();
+        Backend.waitFor(() -> loaded(activity));
+        assertTrue(backend.server.requests.contains("GET /api/Events/ExtractEvents/GCC"));
+        assertTrue(backend.server.requests.contains("GET /api/Concert/ExtractConcerts/GCC"));
+        assertEquals("Events", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+
+        int[] fields = {R.id.txtEventTitle, R.id.txtEventType, R.id.txtEventLocation, R.id.txtEventDate, R.id.txtTicketDetails};
+        assertEquals("Doha Heritage Festival|Festival|Katara Cultural Village|12 - 18 December 2026|Free entry|",
+                texts(row(activity, R.id.recycGeneral, 0), fields));
+        assertEquals("Football Through the Ages|Exhibition|3-2-1 Qatar Olympic and Sports Museum|10 - 31 December 2026|Tickets from QAR 50|",
+                texts(row(activity, R.id.recycGeneral, 1), fields));
+        assertEquals("Gulf Nights|Aspire Dome|15 - 16 December 2026|Tickets from QAR 150|Qatar Events|",
+                texts(row(activity, R.id.recycConcerts, 0), R.id.txtEventTitle, R.id.txtEventLocation,
+                        R.id.txtEventDate, R.id.txtTicketDetails, R.id.organizerTxt));
+        assertEquals("Corniche Symphony|", texts(row(activity, R.id.recycConcerts, 1), R.id.txtEventTitle));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycGeneral).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycConcerts).getVisibility());
+        activity.findViewById(R.id.linConcertsView).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.recycGeneral).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycConcerts).getVisibility());
+        activity.findViewById(R.id.linGeneralView).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycGeneral).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycConcerts).getVisibility());
+    }
+
+    @Test
+    public void offlineTheOfflinePageShowsAndRetryLoadsBothListsOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        EventsActivity activity = open();
+        Backend.settle();
+
+        assertEquals(activity.findViewById(R.id.ll_for_offline_screen),
+                ((ViewFlipper) activity.findViewById(R.id.view_flipper)).getCurrentView());
+        assertEquals("Please check your internet connection.",
+                ((TextView) activity.findViewById(R.id.tv_net_error)).getText().toString());
+        assertTrue(backend.server.requests.isEmpty());
+        // the blank concert that stands in until the list loads leads nowhere
+        assertNull(click(activity, row(activity, R.id.recycConcerts, 0), R.id.btnTakeMeThere));
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.findViewById(R.id.tv_retry).performClick();
+        Backend.waitFor(() -> loaded(activity));
+    }
+
+    @Test
+    public void takeMeThereOpensTheDirectionsAndTheTicketAndSiteLinksTheBrowser() {
+        EventsActivity activity = open();
+        Backend.waitFor(() -> loaded(activity));
+
+        Intent directions = click(activity, row(activity, R.id.recycGeneral, 0), R.id.btnTakeMeThere);
+        assertEquals(EventDirectionActivity.class.getName(), directions.getComponent().getClassName());
+        assertEquals("25.3593,51.5259", directions.getStringExtra("transpocoordinates"));
+        assertEquals("25.2643,51.4437", click(activity, row(activity, R.id.recycConcerts, 0), R.id.btnTakeMeThere)
+                .getStringExtra("transpocoordinates"));
+
+        Intent ticket = click(activity, row(activity, R.id.recycConcerts, 0), R.id.btnBuyTicket);
+        assertEquals(Intent.ACTION_VIEW, ticket.getAction());
+        assertEquals("https://tickets.example/concerts/gulf-nights", ticket.getDataString());
+        assertEquals("https://events.example/heritage",
+                click(activity, row(activity, R.id.recycGeneral, 0), R.id.imgEvent).getDataString());
+        // a "null" ticket link and an empty site open nothing
+        assertNull(click(activity, row(activity, R.id.recycConcerts, 1), R.id.btnBuyTicket));
+        assertNull(click(activity, row(activity, R.id.recycGeneral, 1), R.id.imgEvent));
+    }
+}

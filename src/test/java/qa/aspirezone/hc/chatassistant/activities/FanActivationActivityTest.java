@@ -1,0 +1,128 @@
+package qa.aspirezone.hc.chatassistant.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import qa.aspirezone.hc.chatassistant.Backend;
+import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FanActivationActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+    private FanActivationActivity activity;
+    private final List<String> pictures = new ArrayList<>();
+
+    /** Picasso, with each picture it asks for drawn here instead of downloaded. */
+    @Before
+    public void drawPictures() throws Exception {
+        Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) {
+                pictures.add(uri.toString());
+                return new Response(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), false);
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build();
+        singleton().set(null, picasso);
+    }
+
+    @After
+    public void dropPictures() throws Exception {
+        singleton().set(null, null);
+    }
+
+    private static Field singleton() throws Exception {
+        Field field = Picasso.class.getDeclaredField("singleton");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Opens the list as the fan zone screen does, and waits for its rows. */
+    private ListView open() {
+        activity = Robolectric.buildActivity(FanActivationActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.eventsListView);
+        Backend.waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String texts(View row) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.txtDescription}) {
+            shown.append(((TextView) row.findViewById(id)).getText()).append('|');
+        }
+        return shown.toString();
+    }
+
+    private static boolean showsTheSponsor(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.sponsorImg)).getDrawable()).getCreatedFromResId()
+                != R.drawable.ar_ticket;
+    }
+
+    @Test
+    public void eachActivationShowsItsDatesPlaceAndSponsor() {
+        ListView list = open();
+        assertTrue(backend.server.requests.contains("GET /api/Fan/ExtractFanActivation/GCC"));
+        assertEquals("Penalty Challenge|12 December 2026|23 December 2026|Aspire Park Fan Zone|"
+                + "Beat the keeper and win a signed ball.|", texts(list.getChildAt(0)));
+        assertEquals("Face Painting|14 December 2026|20 December 2026|Corniche Fan Walk|"
+                + "Your team's colours, painted for free.|", texts(list.getAdapter().getView(1, null, list)));
+
+        View row = list.getChildAt(0);
+        // Picasso hands its pictures over in batches, a moment apart
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return showsTheSponsor(row);
+        });
+        assertTrue(pictures.contains("https://api.example/images/sponsors/airline.png"));
+        // bound again, the row takes the sponsor from Picasso's memory and keeps it
+        list.getAdapter().getView(0, row, list);
+        assertTrue(showsTheSponsor(row));
+    }
+
+    @Test
+    public void inTheAppsArabicTheActivationsShowTheirArabicTexts() {
+        SharedPreferenceManager.INSTANCE.setApplicationLng("ar");
+        ListView list = open();
+        assertEquals("تحدي ركلات الجزاء|12 December 2026|23 December 2026|منطقة المشجعين في حديقة أسباير|"
+                + "تغلب على الحارس واربح كرة موقعة.|", texts(list.getChildAt(0)));
+    }
+
+    @Test
+    public void takeMeThereOpensTheDirectionsToTheActivation() {
+        ListView list = open();
+        list.getChildAt(0).findViewById(R.id.btnTakeMeThere).performClick();
+
+        assertEquals("25.2628,51.4466", shadowOf(activity).getNextStartedActivity().getStringExtra("transpocoordinates"));
+    }
+}
