@@ -39,8 +39,9 @@ public class FanActivationActivityTest {
     public Backend backend = new Backend();
     private FanActivationActivity activity;
     private final List<String> pictures = new ArrayList<>();
+    private Object unchanged;
 
-    /** Picasso, with each picture it asks for drawn here instead of downloaded. */
+    /** Picasso with a downloader that draws each picture asked for (the rule's fetches none). */
     @Before
     public void drawPictures() throws Exception {
         Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
@@ -54,12 +55,13 @@ public class FanActivationActivityTest {
             public void shutdown() {
             }
         }).build();
+        unchanged = singleton().get(null);
         singleton().set(null, picasso);
     }
 
     @After
     public void dropPictures() throws Exception {
-        singleton().set(null, null);
+        singleton().set(null, unchanged);
     }
 
     private static Field singleton() throws Exception {
