@@ -10,11 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,8 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.here.android.mpa.common.GeoCoordinate;
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
 import com.here.android.mpa.mapping.AndroidXMapFragment;
 import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapMarker;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,21 +84,6 @@ public class MyMatchActivityTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Qatar"));
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the flags are not fetched: this machine reaches no host but itself
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new Downloader() {
-                @Override
-                public Response load(Uri uri, int networkPolicy) throws IOException {
-                    throw new IOException("offline");
-                }
-
-                @Override
-                public void shutdown() {
-                }
-            }).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test of this run
-        }
     }
 
     @After
@@ -281,6 +264,25 @@ public class MyMatchActivityTest {
         }
         assertEquals(List.of("25.26400,51.44760", "25.26330,51.44880"), markers);
         assertEquals("25.26400,51.44760", at(map().getCenter()));
+    }
+
+    @Test
+    public void theArLinkShowsOnlyWhereArCoreIsSupported() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        click(R.id.imgHome);
+        click(R.id.linFacilityView);
+        waitFor(() -> shown() instanceof FacilitiesFragment && shown().getView() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtARView).getVisibility());
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AR, true);
+        PackageInfo arCore = new PackageInfo();
+        arCore.packageName = "com.google.ar.core";
+        shadowOf(app.getPackageManager()).installPackage(arCore);
+        click(R.id.imgHome);
+        click(R.id.linFacilityView);
+        waitFor(() -> shown() instanceof FacilitiesFragment && shown().getView() != null
+                && activity.findViewById(R.id.txtARView).getVisibility() == View.VISIBLE);
     }
 
     @Test
