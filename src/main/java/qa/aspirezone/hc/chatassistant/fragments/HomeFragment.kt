@@ -49,14 +49,14 @@ class HomeFragment : Fragment(), View.OnClickListener {
     // Advances the banner pager and reschedules itself
     var runnable: Runnable = object : Runnable {
         override fun run() {
-            if (rootView != null && rootView!!.findViewById<ViewPager>(R.id.viewPager).adapter != null) {
+            if (rootView != null && rootView!!.findViewById<ViewPager>(R.id.viewPager)!!.adapter != null) {
                 // Wraps back to page 0 from the last page; otherwise it moves forward by one.
-                if (page >= rootView!!.findViewById<ViewPager>(R.id.viewPager).adapter!!.count - 1) {
+                if (page >= rootView!!.findViewById<ViewPager>(R.id.viewPager)!!.adapter!!.count - 1) {
                     page = 0
                 } else {
                     page++
                 }
-                rootView!!.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(page, true)
+                rootView!!.findViewById<ViewPager>(R.id.viewPager)!!.setCurrentItem(page, true)
                 handler!!.postDelayed(this, delay)
             }
         }
