@@ -1,0 +1,99 @@
+package qa.aspirezone.hc.chatassistant.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import qa.aspirezone.hc.chatassistant.Backend;
+import qa.aspirezone.hc.chatassistant.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanTicketFailureActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private ScanTicketFailureActivity activity;
+
+    @Before
+    public void setUp() {
+        TicketScreens.device();
+        activity = Robolectric.buildActivity(ScanTicketFailureActivity.class).setup().get();
+        // the first match is chosen, and the first gate of its stadium
+        Backend.waitFor(() -> "Gate 1".equals(text(R.id.txtGateNo)));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Opens the list by its header and picks the row at this position. */
+    private void pick(int header, int list, int position) {
+        activity.findViewById(header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent navigate() {
+        Backend.click(activity, "Navigate");
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMatchItsGateAndAUserTypeOpenTheModeScreen() {
+        assertEquals(4, list(R.id.matchListView).getAdapter().getItemCount());
+        assertEquals("Qatar", text(R.id.fCountryName));
+
+        pick(R.id.linMatchView, R.id.matchListView, 1);
+        Backend.waitFor(() -> "Gate 14".equals(text(R.id.txtGateNo)));
+        assertEquals("UAE", text(R.id.fCountryName));
+        assertEquals("Yemen", text(R.id.sCountryName));
+        assertTrue(backend.server.requests.contains("POST /api/Matches/getGatesByStadium/Al Janoub Stadium"));
+        assertEquals(2, list(R.id.gateListView).getAdapter().getItemCount());
+        pick(R.id.linGateView, R.id.gateListView, 1);
+        assertEquals("Gate 15", text(R.id.txtGateNo));
+
+        Backend.click(activity, "VIP");
+        Intent mode = navigate();
+        assertEquals(StadiumDirectionModeActivity.class.getName(), mode.getComponent().getClassName());
+        assertTrue(mode.getBooleanExtra("isFromManual", false));
+        assertEquals("15/2/NA/VIP", mode.getStringExtra("format"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theUserTypeIsAskedForAndFollowsItsRules() {
+        assertEquals(null, navigate());
+        assertEquals("Please choose a user type.", ShadowToast.getTextOfLatestToast());
+
+        // the Duhail match's stadium goes by its gates' name
+        pick(R.id.linMatchView, R.id.matchListView, 2);
+        Backend.waitFor(() -> "Gate 5".equals(text(R.id.txtGateNo)));
+        assertTrue(backend.server.requests.contains(
+                "POST /api/Matches/getGatesByStadium/Al Duhail Stadium - Abdullah Bin Khalifa Stadium"));
+        Backend.click(activity, "General");
+        Backend.click(activity, "Disabled access");
+        assertEquals("5/3/NA/Disabled", navigate().getStringExtra("format"));
+        // VIP clears General; with Disabled it stays VIP
+        Backend.click(activity, "VIP");
+        assertEquals("5/3/NA/VIP", navigate().getStringExtra("format"));
+    }
+}
