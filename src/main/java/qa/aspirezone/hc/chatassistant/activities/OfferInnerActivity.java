@@ -119,15 +119,13 @@ public class OfferInnerActivity extends LocalizationActivity {
                             // Short search text: restore the full offer list
                             if (!filterLongEnough()) {
                                 // While the search text is short, every text change rebuilds list
-                                // from the full response and adds the outlet names to autoList
-                                // again.
+                                // from the full response; autoList keeps its outlet names once.
                                 list.clear();
                                 try {
 
                                     Log.d("ALEX LOG", "json Array: " + jsonArray.toString());
                                     for (int i3 = 0; i3 < jsonArray.length(); i3++) {
                                         list.add((JSONObject) jsonArray.get(i3));
-                                        autoList.add(jsonArray.getJSONObject(i3).getString("outletName"));
                                     }
 
                                 } catch (JSONException e) {

@@ -143,6 +143,7 @@ public class BaseActivityTest {
 
     @Test
     public void thePushTopicsAreSubscribedOnceTheInstanceIdArrives() {
+        FirebaseMessaging.getInstance().getSubscribedTopics().clear();
         open();
         Backend.settle();
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("all"));

@@ -166,8 +166,8 @@ public class MyMatchActivityTest {
         assertRouteShown();
         assertEquals("Qatar", text(R.id.fCountryName).trim());
         assertEquals("Oman", text(R.id.sCountryName).trim());
-        assertEquals("07:30 PM", text(R.id.txtFirstMatchTime));
-        assertEquals("Tuesday, December 15, 2026", text(R.id.txtMatchDate));
+        assertEquals("08:00 PM", text(R.id.txtFirstMatchTime));
+        assertEquals("Monday, December 14, 2026", text(R.id.txtMatchDate));
         assertEquals("KIS0012001", text(R.id.txtTicketNumber));
         assertEquals("Block 112, Row 14, Seat 21", text(R.id.txtSeatNumber));
         assertEquals("General", text(R.id.txtCategoryName));
@@ -188,15 +188,24 @@ public class MyMatchActivityTest {
 
     @Test
     public void theTicketIsFoundByGateForAManualEntryAndByStadium() {
-        open("format", "1/101/NA/VIP", false);
+        // the manual entry form's first match and gate, VIP
+        ScanTicketFailureActivity form = Robolectric.buildActivity(ScanTicketFailureActivity.class).setup().get();
+        Backend.waitFor(() -> "Gate 1".equals(((TextView) form.findViewById(R.id.txtGateNo)).getText().toString()));
+        Backend.click(form, "VIP");
+        Backend.click(form, "Navigate");
+        open("format", shadowOf(form).getNextStartedActivity().getStringExtra("format"), false);
         assertEquals("25.26550,51.44950", routeOf(ParkingFragment.class));
         assertEquals("KIS0022002", text(R.id.txtTicketNumber));
+        assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/1/1/NA/VIP"));
 
         open("getStadium", "AlJanoub", false);
         routeOf(ParkingFragment.class);
-        assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/1/101/NA/VIP"));
         assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/14/Al Janoub Stadium"));
         assertEquals("sky box", activity.getTicketResponse()[0].getCategory());
+
+        open("getStadium", "Duhail", false);
+        assertEquals("25.31945,51.47615", routeOf(ParkingFragment.class));
+        assertEquals("CAT2", activity.getTicketResponse()[0].getCategory());
     }
 
     @Test

@@ -48,8 +48,8 @@ public class MyMatchesListActivityTest {
         MyMatchesListActivity activity = Robolectric.buildActivity(MyMatchesListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Kuwait vs Bahrain|2026-12-16|2026-12-16T13:00:00|AJS0033003|", row(list.getChildAt(0)));
-        assertEquals("Qatar vs Oman|2026-12-15|2026-12-15T16:30:00|KIS0012001|", row(list.getChildAt(1)));
+        assertEquals("UAE vs Yemen|2026-12-14|2026-12-14T19:30:00|AJS0033003|", row(list.getChildAt(0)));
+        assertEquals("Qatar vs Oman|2026-12-14|2026-12-14T17:00:00|KIS0012001|", row(list.getChildAt(1)));
 
         shadowOf(list).performItemClick(1);
         assertEquals("KIS0012001", TicketScreens.next(activity, MyMatchActivity.class).getStringExtra("ticketId"));

@@ -75,6 +75,9 @@ public class OfferPromoActivityTest {
     public void searchNarrowsToThePickedOutletAndShortTextRestoresAll() {
         OfferInnerActivity hotel = openCategory(R.id.hotel_card);
         AutoCompleteTextView search = hotel.findViewById(R.id.hotel_search_editxt);
+        // each outlet is suggested once
+        search.setText("A");
+        Backend.waitFor(() -> search.getAdapter().getCount() == 2);
         search.setText("Waab");
         Backend.waitFor(() -> search.getAdapter().getCount() == 1);
         // Robolectric's windows report themselves gone, so the widget leaves its suggestions hidden

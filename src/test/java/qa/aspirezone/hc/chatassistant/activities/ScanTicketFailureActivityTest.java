@@ -71,12 +71,16 @@ public class ScanTicketFailureActivityTest {
         pick(R.id.linGateView, R.id.gateListView, 1);
         assertEquals("Gate 15", text(R.id.txtGateNo));
 
-        Backend.click(activity, "VIP");
+        Backend.click(activity, "Hospitality");
+        Backend.click(activity, "Disabled access");
         Intent mode = navigate();
         assertEquals(StadiumDirectionModeActivity.class.getName(), mode.getComponent().getClassName());
         assertTrue(mode.getBooleanExtra("isFromManual", false));
-        assertEquals("15/2/NA/VIP", mode.getStringExtra("format"));
+        assertEquals("15/2/NA/Hospitality", mode.getStringExtra("format"));
         assertTrue(activity.isFinishing());
+        // the mode screen finds the ticket of these choices and saves it
+        Robolectric.buildActivity(StadiumDirectionModeActivity.class, mode).setup();
+        TicketScreens.waitFor(() -> TicketScreens.savedMatches().contains("AJS0033003"));
     }
 
     @Test

@@ -58,8 +58,10 @@ public class StadiumDirectionActivityTest {
     public void eachStadiumOpensItsModeScreen() {
         assertTrue(uberTo("Khalifa International Stadium", "Khalifa").contains("dropoff[latitude]=25.2647&dropoff[longitude]=51.4471"));
         assertTrue(uberTo("Al Janoub Stadium", "AlJanoub").contains("dropoff[latitude]=25.1607&dropoff[longitude]=51.5733"));
+        assertTrue(uberTo("Abdullah bin Khalifa Stadium", "Duhail").contains("dropoff[latitude]=25.3266&dropoff[longitude]=51.4741"));
         assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/1/Khalifa International Stadium"));
         assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/14/Al Janoub Stadium"));
+        assertTrue(backend.server.requests.contains("POST /api/tickets/getticketinformationbygate/1/Abdullah Bin Khalifa Stadium"));
     }
 
     private static boolean[] categories(StadiumDirectionActivity activity) {
