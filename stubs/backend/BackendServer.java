@@ -18,6 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -25,15 +28,19 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     private final HttpServer server;
@@ -47,6 +54,9 @@ public class BackendServer {
     /** The bot's conversations by id, each with its activities in order. */
     public final Map<String, JsonArray> conversations = new LinkedHashMap<>();
     private static final String BOT_ID = "WeRQatarDevBot";
+    /** The image paths that the data names; each is answered with a placeholder of one colour. */
+    private final Set<String> imagePaths = new HashSet<>();
+    private static final Pattern IMAGE_URL = Pattern.compile("https?://[^/]+(/images/.+)");
 
     private static class Route {
         final String method;
@@ -69,6 +79,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("/data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        collectImagePaths(data);
         // tickets: by id, by gate and stadium, by gate, match and user type
         route("POST", "tickets/getticketinformationbyid/(.+)", (m, body) ->
                 select("tickets", t -> text(t, "ticketId").equals(m.group(1))));
@@ -133,6 +144,10 @@ public class BackendServer {
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + path + (request.length > 0 ? " +body" : ""));
         }
+        if (exchange.getRequestMethod().equals("GET") && imagePaths.contains(path)) {
+            send(exchange, 200, "image/png", placeholder(path));
+            return;
+        }
         int status = 404;
         JsonElement reply = new JsonObject();
         for (Route route : routes) {
@@ -159,12 +174,46 @@ public class BackendServer {
             error.addProperty("message", status == 405 ? "Method not allowed" : "Not found");
             reply = error;
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private void collectImagePaths(JsonElement element) {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                collectImagePaths(entry.getValue());
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                collectImagePaths(item);
+            }
+        } else if (element.isJsonPrimitive()) {
+            Matcher matcher = IMAGE_URL.matcher(element.getAsString());
+            if (matcher.matches()) {
+                imagePaths.add(matcher.group(1));
+            }
+        }
+    }
+
+    /** A PNG of one colour, computed from the path. */
+    private static byte[] placeholder(String path) throws IOException {
+        BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+        Color colour = Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, colour.getRGB());
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private JsonArray list(String key) {

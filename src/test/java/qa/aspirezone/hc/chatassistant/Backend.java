@@ -4,19 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
-
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -31,21 +25,6 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // images are not fetched: this machine reaches no host but itself
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-                @Override
-                public Response load(Uri uri, int networkPolicy) throws IOException {
-                    throw new IOException("offline");
-                }
-
-                @Override
-                public void shutdown() {
-                }
-            }).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test of this run
-        }
         server = BackendServer.start(0);
         System.setProperty(RequestManagerApi.BACKEND_URL_PROPERTY, server.url());
     }

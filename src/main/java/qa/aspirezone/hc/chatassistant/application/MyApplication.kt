@@ -2,13 +2,16 @@ package qa.aspirezone.hc.chatassistant.application
 
 import android.content.Context
 import android.content.res.Configuration
+import android.net.Uri
 
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate
 import com.app.application.ApplicationLifecycleHandler
+import com.squareup.picasso.Picasso
 
+import qa.aspirezone.hc.chatassistant.data.RequestManagerApi
 import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager
 
 class MyApplication : MultiDexApplication() {
@@ -33,6 +36,17 @@ class MyApplication : MultiDexApplication() {
         // Preferences are initialised here, before any activity or adapter reads the stored
         // language.
         appPrefs.initPrefs(context as MyApplication)
+
+        // The app's Picasso: image URLs on the backend hosts follow the backend setting, as every
+        // request does.
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(this).requestTransformer { request ->
+                if (request.uri == null) request
+                else request.buildUpon().setUri(Uri.parse(RequestManagerApi.backendUrl(request.uri.toString()))).build()
+            }.build())
+        } catch (e: IllegalStateException) {
+            // a host that makes the application again in the same process (the tests) keeps the first
+        }
 
 
         // We need to register the lifecycle receiver to the application so we can track

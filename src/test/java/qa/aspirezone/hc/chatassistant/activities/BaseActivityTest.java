@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -65,6 +69,13 @@ public class BaseActivityTest {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, pager.getCurrentItem());
+
+        // the first page's image, from the backend; Picasso hands its pictures over a moment apart
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ((ImageView) pager.getChildAt(0)).getDrawable() != null;
+        });
+        assertTrue(backend.server.requests.contains("GET /images/banner-final.png"));
     }
 
     @Test
@@ -97,6 +108,17 @@ public class BaseActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStadiumDirectionsTileBreaksOnlyBetweenWordsAtAPhonesWidth() {
+        Button tile = open().findViewById(R.id.imgStadiumDirection);
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout layout = tile.getLayout();
+        for (int line = 0; line < layout.getLineCount() - 1; line++) {
+            assertEquals(' ', tile.getText().charAt(layout.getLineEnd(line) - 1));
+        }
+    }
+
+    @Test
     public void theLanguageRowSwitchesToArabicAndBackAndThePagesFollow() {
         BaseActivity activity = open();
         tapMenuRow(activity, 2);
@@ -108,6 +130,7 @@ public class BaseActivityTest {
         assertEquals("ar", SharedPreferenceManager.INSTANCE.getApplicationLng());
         activity = controller.recreate().get();
         assertEquals("ar", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Backend.waitFor(() -> backend.server.requests.contains("GET /images/banner-final-ar.png"));
         RecyclerView menu = activity.findViewById(R.id.nav_drawer_recycler_view);
         menu.measure(0, 0);
         menu.layout(0, 0, 800, 2000);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.service.ForegroundService;
@@ -34,6 +35,7 @@ public class EventPrivateActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRouteFillsThePanelAndGuidanceStartsAndStopsTheService() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
@@ -53,6 +55,8 @@ public class EventPrivateActivityTest {
         // 13.8 km straight, driven at 50 km/h
         assertEquals("16 min", text(activity, R.id.txtETA));
         assertEquals("13 km", text(activity, R.id.txtTotalDistance));
+        // on one line beside the guidance, at a phone's width
+        assertEquals(1, ((TextView) activity.findViewById(R.id.txtTotalDistance)).getLineCount());
         assertEquals("west for 13.8 km", text(activity, R.id.txtRootName));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 

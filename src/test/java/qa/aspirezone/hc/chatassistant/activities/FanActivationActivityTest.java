@@ -4,30 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
@@ -38,37 +27,6 @@ public class FanActivationActivityTest {
     @Rule
     public Backend backend = new Backend();
     private FanActivationActivity activity;
-    private final List<String> pictures = new ArrayList<>();
-    private Object unchanged;
-
-    /** Picasso with a downloader that draws each picture asked for (the rule's fetches none). */
-    @Before
-    public void drawPictures() throws Exception {
-        Picasso picasso = new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-            @Override
-            public Response load(Uri uri, int networkPolicy) {
-                pictures.add(uri.toString());
-                return new Response(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), false);
-            }
-
-            @Override
-            public void shutdown() {
-            }
-        }).build();
-        unchanged = singleton().get(null);
-        singleton().set(null, picasso);
-    }
-
-    @After
-    public void dropPictures() throws Exception {
-        singleton().set(null, unchanged);
-    }
-
-    private static Field singleton() throws Exception {
-        Field field = Picasso.class.getDeclaredField("singleton");
-        field.setAccessible(true);
-        return field;
-    }
 
     /** Opens the list as the fan zone screen does, and waits for its rows. */
     private ListView open() {
@@ -106,7 +64,7 @@ public class FanActivationActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return showsTheSponsor(row);
         });
-        assertTrue(pictures.contains("https://api.example/images/sponsors/airline.png"));
+        assertTrue(backend.server.requests.contains("GET /images/sponsors/airline.png"));
         // bound again, the row takes the sponsor from Picasso's memory and keeps it
         list.getAdapter().getView(0, row, list);
         assertTrue(showsTheSponsor(row));
