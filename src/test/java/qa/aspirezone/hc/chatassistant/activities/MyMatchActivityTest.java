@@ -6,13 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static qa.aspirezone.hc.chatassistant.activities.TicketScreens.waitFor;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -45,12 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
@@ -98,19 +96,6 @@ public class MyMatchActivityTest {
         }
         controller = Robolectric.buildActivity(MyMatchActivity.class, intent).setup();
         activity = controller.get();
-    }
-
-    /** Runs the app, giving the device's position to whoever listens, until the condition holds. */
-    private void waitFor(BooleanSupplier condition) {
-        Backend.waitFor(() -> {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(25.29);
-            location.setLongitude(51.43);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).simulateLocation(location);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private Fragment shown() {
