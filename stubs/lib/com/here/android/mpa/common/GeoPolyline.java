@@ -1,20 +1,12 @@
 /*
- * Stand-in for the HERE mobile SDK's GeoPolyline, which no registry here serves: an ordered list
- * of coordinates.
+ * Stand-in for the HERE mobile SDK's GeoPolyline, which no registry here serves: the line's
+ * coordinates, which the stand-in map does not draw.
  */
 package com.here.android.mpa.common;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class GeoPolyline {
-    private final List<GeoCoordinate> points = new ArrayList<>();
-
     public void add(List<GeoCoordinate> coordinates) {
-        points.addAll(coordinates);
-    }
-
-    public List<GeoCoordinate> getAllPoints() {
-        return points;
     }
 }

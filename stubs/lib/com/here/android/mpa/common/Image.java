@@ -1,6 +1,6 @@
 /*
- * Stand-in for the HERE mobile SDK's Image, which no registry here serves: a bitmap decoded from
- * one of the app's drawable resources, for a map marker's icon.
+ * Stand-in for the HERE mobile SDK's Image, which no registry here serves: it checks that one of
+ * the app's drawable resources decodes as a bitmap, for a map marker's icon.
  */
 package com.here.android.mpa.common;
 
@@ -11,13 +11,12 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 
 public class Image {
-    private Bitmap bitmap;
-
     /** Fails when the map engine has no context yet or the resource is not a bitmap. */
     public void setImageResource(int resourceId) throws IOException {
         if (MapEngine.context == null) {
             throw new IOException("The map engine is not initialised");
         }
+        Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeResource(MapEngine.context.getResources(), resourceId);
         } catch (Resources.NotFoundException e) {
@@ -26,9 +25,5 @@ public class Image {
         if (bitmap == null) {
             throw new IOException("Resource " + resourceId + " is not a bitmap");
         }
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

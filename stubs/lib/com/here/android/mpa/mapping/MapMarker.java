@@ -9,7 +9,6 @@ import com.here.android.mpa.common.Image;
 
 public class MapMarker extends MapObject {
     private GeoCoordinate coordinate;
-    private Image icon;
 
     public void setCoordinate(GeoCoordinate coordinate) {
         this.coordinate = coordinate;
@@ -20,11 +19,6 @@ public class MapMarker extends MapObject {
     }
 
     public void setIcon(Image icon) {
-        this.icon = icon;
-    }
-
-    public Image getIcon() {
-        return icon;
     }
 
     public String getTitle() {

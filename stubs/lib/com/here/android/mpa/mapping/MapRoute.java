@@ -8,7 +8,6 @@ import com.here.android.mpa.routing.Route;
 
 public class MapRoute extends MapObject {
     private final Route route;
-    private boolean maneuverNumberVisible;
 
     public MapRoute(Route route) {
         this.route = route;
@@ -19,7 +18,6 @@ public class MapRoute extends MapObject {
     }
 
     public void setManeuverNumberVisible(boolean visible) {
-        maneuverNumberVisible = visible;
     }
 
     @Override
