@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
+import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +68,11 @@ public class ARViewActivityTest {
     }
 
     /** Runs the app's clock until the condition holds; fails after ten seconds. */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+    private static void runUntil(BooleanSupplier condition) {
+        Backend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** The markers the AR view shows: title to distance. */

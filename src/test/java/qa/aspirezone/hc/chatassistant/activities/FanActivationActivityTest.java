@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,14 +35,6 @@ public class FanActivationActivityTest {
         return list;
     }
 
-    private static String texts(View row) {
-        StringBuilder shown = new StringBuilder();
-        for (int id : new int[]{R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.txtDescription}) {
-            shown.append(((TextView) row.findViewById(id)).getText()).append('|');
-        }
-        return shown.toString();
-    }
-
     private static boolean showsTheSponsor(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.sponsorImg)).getDrawable()).getCreatedFromResId()
                 != R.drawable.ar_ticket;
@@ -54,9 +45,9 @@ public class FanActivationActivityTest {
         ListView list = open();
         assertTrue(backend.server.requests.contains("GET /api/Fan/ExtractFanActivation/GCC"));
         assertEquals("Penalty Challenge|12 December 2026|23 December 2026|Aspire Park Fan Zone|"
-                + "Beat the keeper and win a signed ball.|", texts(list.getChildAt(0)));
+                + "Beat the keeper and win a signed ball.|", FanZoneActivityTest.texts(list.getChildAt(0)));
         assertEquals("Face Painting|14 December 2026|20 December 2026|Corniche Fan Walk|"
-                + "Your team's colours, painted for free.|", texts(list.getAdapter().getView(1, null, list)));
+                + "Your team's colours, painted for free.|", FanZoneActivityTest.texts(list.getAdapter().getView(1, null, list)));
 
         View row = list.getChildAt(0);
         // Picasso hands its pictures over in batches, a moment apart
@@ -75,7 +66,7 @@ public class FanActivationActivityTest {
         SharedPreferenceManager.INSTANCE.setApplicationLng("ar");
         ListView list = open();
         assertEquals("تحدي ركلات الجزاء|12 December 2026|23 December 2026|منطقة المشجعين في حديقة أسباير|"
-                + "تغلب على الحارس واربح كرة موقعة.|", texts(list.getChildAt(0)));
+                + "تغلب على الحارس واربح كرة موقعة.|", FanZoneActivityTest.texts(list.getChildAt(0)));
     }
 
     @Test

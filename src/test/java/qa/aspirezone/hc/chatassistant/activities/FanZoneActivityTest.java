@@ -38,7 +38,8 @@ public class FanZoneActivityTest {
         return list;
     }
 
-    private static String texts(View row) {
+    /** The row's texts, as the fan zone and fan activation rows both show them. */
+    static String texts(View row) {
         StringBuilder shown = new StringBuilder();
         for (int id : new int[]{R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.txtDescription}) {
             shown.append(((TextView) row.findViewById(id)).getText()).append('|');
