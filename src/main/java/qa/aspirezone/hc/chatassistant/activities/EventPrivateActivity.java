@@ -137,7 +137,10 @@ public class EventPrivateActivity extends LocalizationActivity{
 
     @Override
     public void onDestroy(){
-        m_mapFragmentView.onDestroy();
+        // The map is made only once the permission prompt has been answered.
+        if (m_mapFragmentView != null) {
+            m_mapFragmentView.onDestroy();
+        }
         super.onDestroy();
     }
 

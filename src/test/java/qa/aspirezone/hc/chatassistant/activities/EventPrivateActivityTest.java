@@ -70,4 +70,11 @@ public class EventPrivateActivityTest {
         assertEquals(ForegroundService.STOP_ACTION,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
     }
+
+    @Test
+    public void closingWhileThePermissionPromptIsOpenLeavesNoMapToRelease() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventPrivateActivity.class).putExtra(
+                "transpocoordinates", "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3,\"destLong\":51.4}");
+        Robolectric.buildActivity(EventPrivateActivity.class, intent).setup().destroy();
+    }
 }
