@@ -31,7 +31,10 @@ public class ChatActivity extends AppCompatActivity {
         // already inflated in the previous locale.
         conf.setLocale(new Locale("en"));
         res.updateConfiguration(conf, null);
-        setupHomeScreen();
+        // After a configuration change the fragment manager restores the chat fragment itself.
+        if (savedInstanceState == null) {
+            setupHomeScreen();
+        }
     }
 
     @Override

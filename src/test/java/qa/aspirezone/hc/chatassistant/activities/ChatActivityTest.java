@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,6 +144,13 @@ public class ChatActivityTest {
 
         assertEquals(activity.getString(R.string.check_your_internet_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows());
+    }
+
+    @Test
+    public void rotatingKeepsOneChatPanel() {
+        ChatActivity rotated = Robolectric.buildActivity(ChatActivity.class).setup().recreate().get();
+        Backend.settle();
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.baseContainer)).getChildCount());
     }
 
     @Test
