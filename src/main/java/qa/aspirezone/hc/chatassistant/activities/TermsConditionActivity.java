@@ -17,8 +17,8 @@ import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 public class TermsConditionActivity extends LocalizationActivity {
 
     WebView wView;
-    String arUrl = "http://fanguide.example/terms-ar.html";
-    String enUrl = "http://fanguide.example/terms-en.html";
+    String arUrl = "https://fanguide.example/terms-ar.html";
+    String enUrl = "https://fanguide.example/terms-en.html";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

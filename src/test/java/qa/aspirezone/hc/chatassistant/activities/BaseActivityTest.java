@@ -139,7 +139,7 @@ public class BaseActivityTest {
 
         tapMenuRow(activity, 3);
         TermsConditionActivity terms = Robolectric.buildActivity(TermsConditionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("http://fanguide.example/terms-ar.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://fanguide.example/terms-ar.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
         tapMenuRow(activity, 4);
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("http://fanguide.example/userguide-ar.html", shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
