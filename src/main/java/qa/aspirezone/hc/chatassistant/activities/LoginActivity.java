@@ -130,9 +130,9 @@ public class LoginActivity extends LocalizationActivity implements AsyncResponse
                 }
 
             } catch (Exception e) {
-                // A malformed reply or a missing "message" key is only logged, and no dialog is
-                // shown.
+                // A malformed reply or a missing "message" key shows the failure dialog too.
                 Log.d("DEV LOG", "JSON Error " + e.toString());
+                showMessage("Failed", "Login Failed");
             }
 
         }

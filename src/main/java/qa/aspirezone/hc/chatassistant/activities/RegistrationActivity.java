@@ -11,6 +11,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
@@ -102,7 +103,8 @@ public class RegistrationActivity   extends LocalizationActivity  implements Asy
             JSONObject jsonObjectData = new JSONObject(output);
             String msg = jsonObjectData.getString("message");
             if (msg.equalsIgnoreCase("User Added Sucessfully")) {
-                showMessage("Success", "Registration Successful");
+                // A toast, which outlives this screen once the task below is cleared.
+                Toast.makeText(getApplicationContext(), "Registration Successful", Toast.LENGTH_LONG).show();
                 SharedPreferences.Editor editor = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString("userKey", email.getText().toString());
                 editor.apply();
@@ -112,10 +114,13 @@ public class RegistrationActivity   extends LocalizationActivity  implements Asy
                 Intent base_intent = new Intent(getApplicationContext(), BaseActivity.class);
                 base_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(base_intent);
+            } else {
+                showMessage("Failed", "Registration Failed");
             }
 
         } catch (Exception jsonEx) {
             Log.d("DANA LOG", "JSON Error " + jsonEx.toString());
+            showMessage("Failed", "Registration Failed");
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,6 +78,7 @@ public class LoginActivityTest {
         Backend.settle();
         assertNull(nextStarted(second));
         assertFalse(second.isFinishing());
+        assertEquals("Registration Failed", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(1, backend.server.users.size());
     }
 
@@ -115,9 +115,8 @@ public class LoginActivityTest {
     public void aWrongPasswordShowsTheFailureDialog() {
         registerAndWait("55512345", "hamad@example.com");
 
-        Dialog registered = ShadowDialog.getLatestDialog();
         LoginActivity login = logIn("97455512345", "guess");
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != registered);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         assertEquals("Login Failed", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertNull(nextStarted(login));
