@@ -59,15 +59,15 @@ class ApplicationLifecycleHandler(private val mContext: Context) : Application.A
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-
+        if (currentActivity === activity) currentActivity = null
     }
 
     companion object {
         private val TAG = ApplicationLifecycleHandler::class.java
                 .simpleName
         /**
-         * These fields are process-wide. currentActivity keeps the last started activity and is
-         * never cleared here.
+         * These fields are process-wide. currentActivity keeps the last started activity until it
+         * is destroyed.
          */
         var currentActivity: Activity? = null
         var countDownTimer: CountDownTimer? = null

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
@@ -140,15 +141,18 @@ public class ContactUsActivity extends LocalizationActivity implements  AsyncRes
     public void processFinish(String output){
         Log.d("DEV LOG", "Process Finish " + output);
         try {
-            // A dialog appears only when "code" is 1. Any other code shows nothing. Output that is
-            // not JSON, or that has no integer "code", is caught and only logged.
+            // A dialog appears only when "code" is 1. Any other code, output that is not JSON, or
+            // output that has no integer "code" shows the failure toast and keeps the typed fields.
             JSONObject data = new JSONObject(output);
             int roomID = data.getInt("code");
             if(roomID == 1){
                 showMessage("Success","Login Successful");
+            }else{
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
             Log.d("DEV LOG", "JSON Error " + e.toString());
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -233,4 +233,12 @@ public class EventDirectionActivity extends LocationBaseActivity implements Samp
         Log.d("DEV LOG", "Back Pressed");
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
@@ -53,8 +54,8 @@ public class FanActivationActivity extends LocalizationActivity implements Async
 
         try {
 
-            // The reply must be a JSON array. A null or malformed body throws, the error is only
-            // logged, and the screen shows no new entries.
+            // The reply must be a JSON array. A null or malformed body throws, the failure toast
+            // shows, and the screen shows no new entries.
             JSONArray jArr = new JSONArray(jsonBody);
             Log.d("DEV LOG", "ARRAY LENGTH: " + jArr.length());
             list.clear();
@@ -88,8 +89,10 @@ public class FanActivationActivity extends LocalizationActivity implements Async
 
         } catch (JSONException e) {
             Log.d("DEV LOG", "JSON Exception " + e.getMessage());
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.d("DEV LOG", "Exception " + e.getMessage());
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
 
     } //processfinished

@@ -88,7 +88,7 @@ public class NotificationsActivity extends LocalizationActivity implements  Asyn
                 entry.setTitle(oneObject.getString("title"));
                 entry.setMessagetext(oneObject.getString("messagetext"));
                 entry.setNotifDate(oneObject.getString("notificationDate"));
-                String useridval = oneObject.getString("userid");
+                String useridval = oneObject.optString("userid", null);
                 if(useridval != null){
                     entry.setUserid(useridval);
                 }

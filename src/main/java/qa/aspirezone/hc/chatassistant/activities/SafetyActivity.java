@@ -24,8 +24,8 @@ public class SafetyActivity   extends LocalizationActivity  {
         wView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         wView.getSettings().setUseWideViewPort(true);
         wView.getSettings().setBuiltInZoomControls(true);
-        // The cast applies before the multiply, so a scale of 1.5 gives 100, not 150.
-        int i = (int) wView.getScale() * 100;
+        // The cast applies after the multiply, so a scale of 1.5 gives 150.
+        int i = (int) (wView.getScale() * 100);
         wView.setInitialScale(i);
         wView.loadUrl("https://travel-guide.example/prohibted-items.html");
     }

@@ -94,8 +94,13 @@ abstract class AppBaseActivity : IBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     companion object {
-        lateinit var instance: AppBaseActivity
+        var instance: AppBaseActivity? = null
 
     }
 
