@@ -377,7 +377,7 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                     destLng = Double.parseDouble(arr[1]);
                                 }
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -476,7 +476,7 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                     destLng = Double.parseDouble(arr[1]);
                                 }
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -544,7 +544,7 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                     Log.d("APP LOG", "got EMPTY gate:  ");
                                 }
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     } else {

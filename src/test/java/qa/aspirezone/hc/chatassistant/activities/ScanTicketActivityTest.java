@@ -82,6 +82,14 @@ public class ScanTicketActivityTest {
     }
 
     @Test
+    public void aGateCodeWithoutItsLongitudeSavesTheTicketAndLeavesUberShut() {
+        StadiumDirectionModeActivity mode = TicketScreens.lookUp("KIS0052005");
+        assertTrue(TicketScreens.savedMatches().contains("KIS0052005"));
+        Backend.click(mode, "Uber");
+        assertEquals(null, shadowOf(mode).getNextStartedActivity());
+    }
+
+    @Test
     public void anEmptyScanOffersManualEntryAsDoesItsButton() {
         ScanTicketActivity activity = scan("");
         Dialog popup = ShadowDialog.getLatestDialog();
