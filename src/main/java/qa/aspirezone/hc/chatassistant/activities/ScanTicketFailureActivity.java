@@ -467,7 +467,7 @@ public class ScanTicketFailureActivity extends LocalizationActivity implements V
                 if (!TextUtils.isEmpty(items.getMatchDate())) {
                     // The time comes from this parser in the device's default time zone. The date
                     // line below goes through DateFormatter with its own pattern.
-                    SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                    SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date = new Date();
 
                     date = (parser.parse(items.getMatchDate()));

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.models.MatchItems;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTicketFailureActivityTest {
@@ -81,6 +84,13 @@ public class ScanTicketFailureActivityTest {
         // the mode screen finds the ticket of these choices and saves it
         Robolectric.buildActivity(StadiumDirectionModeActivity.class, mode).setup();
         TicketScreens.waitFor(() -> TicketScreens.savedMatches().contains("AJS0033003"));
+    }
+
+    @Test
+    public void aNoonKickoffShowsAsNoon() {
+        activity.getGatesByStadium(new Gson().fromJson("{\"matchid\": \"5\", \"country\": \"TBD\","
+                + " \"stadium\": \"Khalifa International Stadium\", \"matchDate\": \"2026-12-18T12:00:00\"}", MatchItems.class));
+        assertEquals("12:00 PM", text(R.id.txtMatchTime));
     }
 
     @Test
