@@ -94,15 +94,23 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 	private CustomFontTextView txtTotalDistance;
 	private AppCompatImageView imgTransportView;
 
+	public OtherTransportFragment() {
+	}
+
 	public OtherTransportFragment(String type, Double destLat, Double destLng) {
-		this.type = type;
-		this.destLat = destLat;
-		this.destLng = destLng;
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		arguments.putDouble("destLat", destLat);
+		arguments.putDouble("destLng", destLng);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = requireArguments().getString("type");
+		destLat = requireArguments().getDouble("destLat");
+		destLng = requireArguments().getDouble("destLng");
 		rootView = inflater.inflate(R.layout.fragment_other_transport,
 				container, false);
 		container.setPadding(0, 0, 0, 0);

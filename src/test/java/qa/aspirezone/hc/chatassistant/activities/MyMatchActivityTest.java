@@ -299,6 +299,10 @@ public class MyMatchActivityTest {
 
         assertEquals("25.26300,51.44070", routeOf(OtherTransportFragment.class));
         assertRouteShown();
+        // and the route tab comes back to the metro after a rotation
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("25.26300,51.44070", routeOf(OtherTransportFragment.class));
     }
 
     @Test
