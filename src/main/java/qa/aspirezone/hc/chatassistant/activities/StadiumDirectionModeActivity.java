@@ -339,8 +339,8 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                             // replaces its entry instead of duplicating it.
                                             if(!jsonObj.getString("ticketId").equalsIgnoreCase(ticketResponse[0].getTicketId())){
                                                 myMatches.setTicketId(jsonObj.getString("ticketId"));
-                                                myMatches.setMatchName(jsonObj.getString("matchName"));
-                                                myMatches.setMatchDate(jsonObj.getString("matchDate"));
+                                                myMatches.setMatchName(jsonObj.optString("matchName"));
+                                                myMatches.setMatchDate(jsonObj.optString("matchDate"));
                                                 myMatches.setStarttime(jsonObj.optString("starttime"));
                                                 Log.d("APP LOG", "ADD DATA");
                                                 matchArrayList.add(myMatches);
@@ -444,8 +444,8 @@ public class StadiumDirectionModeActivity extends LocationBaseActivity implement
                                             MyMatches myMatches =new MyMatches();
                                             if(!jsonObj.getString("ticketId").equalsIgnoreCase(ticketResponse[0].getTicketId())){
                                                 myMatches.setTicketId(jsonObj.getString("ticketId"));
-                                                myMatches.setMatchName(jsonObj.getString("matchName"));
-                                                myMatches.setMatchDate(jsonObj.getString("matchDate"));
+                                                myMatches.setMatchName(jsonObj.optString("matchName"));
+                                                myMatches.setMatchDate(jsonObj.optString("matchDate"));
                                                 myMatches.setStarttime(jsonObj.optString("starttime"));
                                                 Log.d("APP LOG", "ADD DATA");
                                                 matchArrayList.add(myMatches);
