@@ -33,8 +33,8 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
     var toolbarTitleTxtView: CustomFontTextView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The static instance is reassigned on every onCreate and never cleared, so it points at
-        // the latest created activity.
+        // The static instance is reassigned on every onCreate and cleared in onDestroy, so it
+        // points at the latest created activity while that one lives.
         instance = this
         setContentView(R.layout.activity_scan_ticket)
         setupLoadingDialog()
@@ -167,6 +167,13 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
         super.finish()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
             // btnFirst opens the same screen as btnManualEntry, while btnSecond only closes this
@@ -193,6 +200,6 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
     }
 
     companion object {
-        lateinit var instance: ScanTicketActivity
+        var instance: ScanTicketActivity? = null
     }
 }
