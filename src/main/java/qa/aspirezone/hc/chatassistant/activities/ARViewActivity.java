@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -383,8 +384,8 @@ public class ARViewActivity extends LocalizationActivity {
     }
 
     /**
-     * The location scene resumes before the scene view. If the camera is unavailable, this is only
-     * logged and the view stays paused.
+     * The location scene resumes before the scene view. If the camera is unavailable, the view stays
+     * paused and the user is told that the AR view needs the camera.
      */
     private Runnable resumeArElementsTask =
             () -> {
@@ -396,6 +397,7 @@ public class ARViewActivity extends LocalizationActivity {
                         arSceneView.resume();
                     } catch (CameraNotAvailableException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.ar_needs_permissions, Toast.LENGTH_LONG).show();
                     }
                 }
             };
