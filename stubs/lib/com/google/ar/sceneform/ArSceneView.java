@@ -67,6 +67,11 @@ public class ArSceneView extends LinearLayout {
         }
     }
 
+    /** Releases the view for good; the stand-in holds no native renderer, so this stops its frames. */
+    public void destroy() {
+        pause();
+    }
+
     private void onFrame() {
         try {
             frame = session.update();

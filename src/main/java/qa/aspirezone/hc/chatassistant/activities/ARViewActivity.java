@@ -126,6 +126,18 @@ public class ARViewActivity extends LocalizationActivity {
         }
     }
 
+    /**
+     * Drops the marker posts still pending and releases the scene view, which onPause only paused.
+     */
+    @Override
+    protected void onDestroy() {
+        arHandler.removeCallbacksAndMessages(null);
+        if (arSceneView != null) {
+            arSceneView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void setToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
