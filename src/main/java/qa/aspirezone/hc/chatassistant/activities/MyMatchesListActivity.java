@@ -69,14 +69,14 @@ public class MyMatchesListActivity extends LocalizationActivity implements View.
                 for (int i=0; i < jArray.length(); i++) {
                     JSONObject oneObject = jArray.getJSONObject(i);
 
-                    // Each entry needs "ticketId", "matchName" and "matchDate". getString throws
-                    // JSONException when any of them is missing; "starttime" may be absent.
+                    // Each entry needs "ticketId". getString throws JSONException when it is
+                    // missing; "matchName", "matchDate" and "starttime" may be absent.
                     MyMatches mymatch = new MyMatches();
                     // Pulling items from the array
 
                     String ticketId = oneObject.getString("ticketId");
-                    String matchName = oneObject.getString("matchName");
-                    String matchDate = oneObject.getString("matchDate");
+                    String matchName = oneObject.optString("matchName");
+                    String matchDate = oneObject.optString("matchDate");
 
                     mymatch.setTicketId(ticketId);
                     mymatch.setMatchName(matchName);
