@@ -40,6 +40,8 @@ public class ConcertsEventListAdapter extends RecyclerView.Adapter<BaseViewHolde
         if (i == LIST_ITEMS) {
             View view = inflater.inflate(R.layout.row_concerts_event_list_items, parent, false);
             viewHolder = new ConcertsEventListViewHolder(view);
+        } else {
+            viewHolder = new ConcertsEventListViewHolder(new View(parent.getContext()));
         }
         return viewHolder;
     }
@@ -59,7 +61,7 @@ public class ConcertsEventListAdapter extends RecyclerView.Adapter<BaseViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        // Null entries get no view type
+        // Null entries get a type of their own, an empty row
         if (items.get(position) != null) {
             return LIST_ITEMS;
         }

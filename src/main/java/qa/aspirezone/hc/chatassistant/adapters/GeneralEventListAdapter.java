@@ -40,7 +40,7 @@ public class GeneralEventListAdapter extends RecyclerView.Adapter<BaseViewHolder
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         BaseViewHolder viewHolder = null;
 
-        // Only LIST_ITEMS produces a holder. Other view types leave viewHolder null.
+        // Only LIST_ITEMS inflates the card. Other view types (null entries) get an empty row.
         switch (viewType) {
             case LIST_ITEMS:
                 View view1 = layoutInflater.inflate(R.layout.row_general_event_list_items, parent, false);
@@ -49,6 +49,7 @@ public class GeneralEventListAdapter extends RecyclerView.Adapter<BaseViewHolder
 
 
             default:
+                viewHolder = new GeneralEventListViewHolder(new View(parent.getContext()));
                 break;
         }
 

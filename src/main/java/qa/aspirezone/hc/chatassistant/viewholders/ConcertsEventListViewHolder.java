@@ -57,14 +57,15 @@ public class ConcertsEventListViewHolder extends BaseViewHolder {
         ConcertListItems event = (ConcertListItems) itemModel;
 
         if (event != null) {
-            // Any exception, such as a null ticket detail or organizer hitting trim(), stops the
-            // rest of this bind and is only printed. Fields after that point keep what the view
-            // showed before.
+            // A null ticket detail or organizer shows empty. Any exception stops the rest of this
+            // bind and is only printed; fields after that point keep what the view showed before.
             try {
-                // With no image URL, the image view is left as it was.
+                // With no image URL, the image view is cleared.
                 if (!TextUtils.isEmpty(event.getImageref())) {
                     Picasso.with(mContext).load(event.getImageref()).fit()
                             .into(imgEvent);
+                } else {
+                    Picasso.with(mContext).load((String) null).into(imgEvent);
                 }
                 String currentLng = SharedPreferenceManager.INSTANCE.getApplicationLng();
 
@@ -72,14 +73,14 @@ public class ConcertsEventListViewHolder extends BaseViewHolder {
                     txtEventTitle.setText(event.getArname());
                     txtEventType.setText("NA");
                     txtEventLocation.setText(event.getArlocationname());
-                    txtTicketDetails.setText(event.getArticketdetails().trim());
-                    txtOrganizer.setText(event.getArorganizer().trim());
+                    txtTicketDetails.setText(event.getArticketdetails() == null ? "" : event.getArticketdetails().trim());
+                    txtOrganizer.setText(event.getArorganizer() == null ? "" : event.getArorganizer().trim());
                 } else {
                     txtEventTitle.setText(event.getName());
                     txtEventType.setText("NA");
                     txtEventLocation.setText(event.getLocationname());
-                    txtTicketDetails.setText(event.getTicketdetails().trim());
-                    txtOrganizer.setText(event.getOrganizer().trim());
+                    txtTicketDetails.setText(event.getTicketdetails() == null ? "" : event.getTicketdetails().trim());
+                    txtOrganizer.setText(event.getOrganizer() == null ? "" : event.getOrganizer().trim());
                 }
 
                 // The tags hold the location and ticket URL so click handling can read them from

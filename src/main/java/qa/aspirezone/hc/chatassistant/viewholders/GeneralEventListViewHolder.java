@@ -56,13 +56,15 @@ public class GeneralEventListViewHolder extends BaseViewHolder {
         // skipped.
         EventListItems eventListItems = (EventListItems) itemModel;
         if (eventListItems != null) {
-            // A null name, type or ticket detail reaching trim() throws, and the exception is only
-            // printed. The rest of the card, including the date, then keeps its previous values.
+            // A null name, type or ticket detail shows empty. Any exception is only printed, and
+            // the rest of the card, including the date, then keeps its previous values.
             try {
-                // With no picture URL, the image view keeps whatever it showed before.
+                // With no picture URL, the image view is cleared.
                 if (!TextUtils.isEmpty(eventListItems.getEventpicture())) {
                     Picasso.with(mContext).load(eventListItems.getEventpicture()).fit()
                             .into(imgEvent);
+                } else {
+                    Picasso.with(mContext).load((String) null).into(imgEvent);
                 }
                 String currentLng = SharedPreferenceManager.INSTANCE.getApplicationLng();
 
@@ -71,10 +73,10 @@ public class GeneralEventListViewHolder extends BaseViewHolder {
                 // Only "ar", in any letter case, picks the Arabic fields; every other language
                 // code uses the default ones.
                 if (currentLng.equalsIgnoreCase("ar")) {
-                    txtEventTitle.setText(eventListItems.getAreventname().trim());
-                    txtEventType.setText(eventListItems.getAreventtype().trim());
+                    txtEventTitle.setText(eventListItems.getAreventname() == null ? "" : eventListItems.getAreventname().trim());
+                    txtEventType.setText(eventListItems.getAreventtype() == null ? "" : eventListItems.getAreventtype().trim());
                     txtEventLocation.setText(eventListItems.getArlocationname());
-                    txtTicketDetails.setText(eventListItems.getArticketdetails().trim());
+                    txtTicketDetails.setText(eventListItems.getArticketdetails() == null ? "" : eventListItems.getArticketdetails().trim());
                     txtEventDetails.setText(eventListItems.getAreventdetails());
 
                     // Coordinates and site do not depend on language. The tags let click handling
@@ -82,10 +84,10 @@ public class GeneralEventListViewHolder extends BaseViewHolder {
                     btnTakeMe.setTag(eventListItems.getCoordinates());
                     imgEvent.setTag(eventListItems.getEventsite());
                 } else {
-                    txtEventTitle.setText(eventListItems.getEventname().trim());
-                    txtEventType.setText(eventListItems.getEventtype().trim());
+                    txtEventTitle.setText(eventListItems.getEventname() == null ? "" : eventListItems.getEventname().trim());
+                    txtEventType.setText(eventListItems.getEventtype() == null ? "" : eventListItems.getEventtype().trim());
                     txtEventLocation.setText(eventListItems.getLocationname());
-                    txtTicketDetails.setText(eventListItems.getTicketdetails().trim());
+                    txtTicketDetails.setText(eventListItems.getTicketdetails() == null ? "" : eventListItems.getTicketdetails().trim());
                     txtEventDetails.setText(eventListItems.getEventdetails());
 
                     btnTakeMe.setTag(eventListItems.getCoordinates());

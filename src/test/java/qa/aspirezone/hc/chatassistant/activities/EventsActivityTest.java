@@ -15,6 +15,8 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.adapters.ConcertsEventListAdapter;
+import qa.aspirezone.hc.chatassistant.adapters.GeneralEventListAdapter;
+import qa.aspirezone.hc.chatassistant.models.ConcertListItems;
+import qa.aspirezone.hc.chatassistant.models.EventListItems;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsActivityTest {
@@ -136,5 +145,40 @@ public class EventsActivityTest {
         // a "null" ticket link and an empty site open nothing
         assertNull(click(activity, row(activity, R.id.recycConcerts, 1), R.id.btnBuyTicket));
         assertNull(click(activity, row(activity, R.id.recycGeneral, 1), R.id.imgEvent));
+    }
+
+    /**
+     * The list's first row, bound again to entry 0 of the adapter as a recycled row is; entry 1, a
+     * null, gets a row of its own.
+     */
+    private static View rebound(EventsActivity activity, int list, RecyclerView.Adapter adapter) {
+        RecyclerView recycler = activity.findViewById(list);
+        RecyclerView.ViewHolder holder = recycler.getAdapter().createViewHolder(recycler, 0);
+        recycler.getAdapter().bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(adapter.createViewHolder(recycler, adapter.getItemViewType(1)), 1);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aRecycledCardShowsAllOfAnEventWithNullTextsAndANullEntryGetsAnEmptyRow() {
+        EventsActivity activity = open();
+        Backend.waitFor(() -> loaded(activity));
+        ConcertListItems[] concerts = new Gson().fromJson("[{\"name\": \"Jazz Night\", \"ticketdetails\": null,"
+                + " \"organizer\": null, \"startdate\": \"2026-12-20T20:00:00\", \"enddate\": \"2026-12-21T01:00:00\"}, null]",
+                ConcertListItems[].class);
+        assertEquals("Jazz Night|||20 - 21 December 2026|", texts(rebound(activity, R.id.recycConcerts,
+                new ConcertsEventListAdapter(activity, new ArrayList<>(Arrays.asList(concerts)))),
+                R.id.txtEventTitle, R.id.txtTicketDetails, R.id.organizerTxt, R.id.txtEventDate));
+
+        EventListItems event = new EventListItems();
+        event.setEventname(null);
+        event.setEventtype(null);
+        event.setTicketdetails(null);
+        event.setStartdate("2026-12-20T10:00:00");
+        event.setEnddate("2026-12-22T18:00:00");
+        assertEquals("|||20 - 22 December 2026|", texts(rebound(activity, R.id.recycGeneral,
+                new GeneralEventListAdapter(activity, new ArrayList<>(Arrays.asList(event, null)))),
+                R.id.txtEventTitle, R.id.txtEventType, R.id.txtTicketDetails, R.id.txtEventDate));
     }
 }
