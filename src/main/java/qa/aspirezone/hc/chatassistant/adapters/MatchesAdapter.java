@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class MatchesAdapter extends ArrayAdapter<MatchesEntry> {
                 // Other statuses show the kick-off time in "hh:mm aa" form, such as "07:30 PM". A
                 // date that fails to parse shows "TBD".
                 try {
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date = formatter.parse(matchDate);
                     SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm aa");
                     statusTxt.setText( formatter2.format(date));
@@ -107,8 +108,9 @@ public class MatchesAdapter extends ArrayAdapter<MatchesEntry> {
                         fit().
                         into(imageView1);
 
+                // An empty opponent URL loads nothing, so that image stays empty.
                 Picasso.with(mContext).
-                        load(currentFan.getOpponentCountryImageUrl()).
+                        load(TextUtils.isEmpty(currentFan.getOpponentCountryImageUrl()) ? null : currentFan.getOpponentCountryImageUrl()).
                         fit().
                         into(imageView2);
             }

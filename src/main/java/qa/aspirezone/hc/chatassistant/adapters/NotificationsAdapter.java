@@ -58,7 +58,7 @@ public class NotificationsAdapter extends ArrayAdapter<NotificationsEntry> {
         // then the year. The time uses "hh:mm aa". A timestamp that fails to parse blanks both
         // fields.
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date = formatter.parse(notifDate1);
             SimpleDateFormat formatter1 = new SimpleDateFormat("MMM dd,yyyy");
             SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm aa");

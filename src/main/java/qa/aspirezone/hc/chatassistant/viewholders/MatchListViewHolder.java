@@ -87,23 +87,27 @@ public class MatchListViewHolder extends BaseViewHolder implements View.OnClickL
 
 
             // A null URL throws here. A non-empty URL loads only when the team is not "TBD",
-            // otherwise the view is left unchanged. An empty URL shows the default flag.
+            // otherwise the default flag shows, as it does for an empty URL.
             if (!TextUtils.isEmpty(item.getCountryImageUrl().trim())) {
                 if (!item.getCountry().equalsIgnoreCase("TBD")) {
                     Log.d("JANE LOG", "LOAD FLAG:  " + item.getCountryImageUrl());
                     Picasso.with(mContext).load(item.getCountryImageUrl()).into(fCountryImage);
+                } else {
+                    fCountryImage.setImageResource(R.drawable.icon_flag);
                 }
             } else {
                 Log.d("JANE LOG", "LOAD EMPTY FLAG:  ");
                 fCountryImage.setImageResource(R.drawable.icon_flag);
             }
 
-            // Same rules for the opponent: null throws, "TBD" leaves the view unchanged, and an
-            // empty URL shows the default flag.
+            // Same rules for the opponent: null throws, and "TBD" or an empty URL shows the
+            // default flag.
             if (!TextUtils.isEmpty(item.getOpponentCountryImageUrl().trim())) {
                 if (!item.getOpponentCountry().equalsIgnoreCase("TBD")) {
                     Log.d("JANE LOG", "LOAD FLAG:  " + item.getOpponentCountryImageUrl());
                     Picasso.with(mContext).load(item.getOpponentCountryImageUrl()).into(sCountryImage);
+                } else {
+                    sCountryImage.setImageResource(R.drawable.icon_flag);
                 }
             } else {
                 Log.d("JANE LOG", "LOAD EMPTY FLAG:  ");
@@ -114,7 +118,7 @@ public class MatchListViewHolder extends BaseViewHolder implements View.OnClickL
             if (!TextUtils.isEmpty(item.getMatchDate())) {
                 // The time is parsed with the default time zone and shown as "hh:mm aa", for
                 // example "07:30 PM". Any parse failure blanks the time.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Date dt = new Date();
                 try {
                     dt = simpleDateFormat.parse(item.getMatchDate());

@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,5 +161,18 @@ public class MatchScheduleActivityTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void aNoonKickOffShowsAfterNoonAndAnOpponentWithoutAFlagShowsNone() {
+        MatchScheduleActivity activity = open(0);
+        ListAdapter matches = loaded(activity, R.id.matchList);
+        MatchesEntry coming = (MatchesEntry) matches.getItem(4);
+        coming.setMatchDate("2026-12-15T12:30:00");
+        coming.setOpponentCountryImageUrl("");
+
+        View row = matches.getView(4, null, activity.findViewById(R.id.matchList));
+        assertEquals("12:30 PM", text(row, R.id.statusTime));
+        assertNull(((ImageView) row.findViewById(R.id.c2flagImage)).getDrawable());
     }
 }

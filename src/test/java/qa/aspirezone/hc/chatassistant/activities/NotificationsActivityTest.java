@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -45,5 +46,18 @@ public class NotificationsActivityTest {
 
         assertTrue(backend.server.requests.isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nonotifView).getVisibility());
+    }
+
+    @Test
+    public void aNoonNotificationShowsItsTimeAfterNoon() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AGCApp", Context.MODE_PRIVATE).edit()
+                .putString("userKey", "fan@example.com").commit();
+        ListView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get()
+                .findViewById(R.id.notificationsList);
+        Backend.waitFor(() -> list.getAdapter() != null);
+
+        ((NotificationsEntry) list.getAdapter().getItem(0)).setNotifDate("2026-12-14T12:30:00");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12:30 PM", ((TextView) row.findViewById(R.id.notifTime)).getText().toString());
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,5 +112,26 @@ public class ScanTicketFailureActivityTest {
         // VIP clears General; with Disabled it stays VIP
         Backend.click(activity, "VIP");
         assertEquals("5/3/NA/VIP", navigate().getStringExtra("format"));
+    }
+
+    private static int flag(View row, int id) {
+        Drawable shown = ((ImageView) row.findViewById(id)).getDrawable();
+        return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
+    }
+
+    @Test
+    public void aMatchRowShowsANoonKickOffAfterNoonAndTheDefaultFlagsForTeamsNotYetKnown() {
+        RecyclerView matches = list(R.id.matchListView);
+        RecyclerView.ViewHolder row = matches.getAdapter().createViewHolder(matches, 0);
+        matches.getAdapter().bindViewHolder(row, 0);
+        MatchItems match = (MatchItems) row.itemView.findViewById(R.id.linMainView).getTag();
+        match.setMatchDate("2026-12-14T12:30:00");
+        match.setCountry("TBD");
+        match.setOpponentCountry("TBD");
+        matches.getAdapter().bindViewHolder(row, 0);
+
+        assertEquals("12:30 PM", ((TextView) row.itemView.findViewById(R.id.txtMatchTime)).getText().toString());
+        assertEquals(R.drawable.icon_flag, flag(row.itemView, R.id.first_countryImage));
+        assertEquals(R.drawable.icon_flag, flag(row.itemView, R.id.imgViewCountry2));
     }
 }
