@@ -64,7 +64,7 @@ public class CarausolViewAdapter extends RecyclerView.Adapter<CarausolViewAdapte
             // Each team column holds two items: [0] is the flag image url and [1] is the name
             // text.
             JSONArray teamOneDetails = teamOneLayOut.getJSONArray("items");
-            // If team one's column is empty, nothing on the card is bound.
+            // If team one's column is empty, the card's texts and images are cleared.
             if(teamOneDetails.length() >0) {
                 String team_1_flg_url = teamOneDetails.getJSONObject(0).getString("url");
                 String vs_sign = teamVs.getJSONArray("items").getJSONObject(0).getString("url");
@@ -111,6 +111,16 @@ public class CarausolViewAdapter extends RecyclerView.Adapter<CarausolViewAdapte
                         .centerCrop().noFade()
                         .fit().into(myView.main_image);
 
+            } else {
+                myView.team_1_nm.setText("");
+                myView.team_2_nm.setText("");
+                myView.date_n_time.setText("");
+                myView.stadium_nm.setText("");
+                myView.btn_add_card.setText("");
+                Picasso.with(context).load((String) null).into(myView.team_1_flag);
+                Picasso.with(context).load((String) null).into(myView.vs_text);
+                Picasso.with(context).load((String) null).into(myView.team_2_flag);
+                Picasso.with(context).load((String) null).into(myView.main_image);
             }
 
         } catch (JSONException e) {

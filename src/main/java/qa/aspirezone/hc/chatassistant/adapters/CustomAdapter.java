@@ -329,12 +329,13 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case MAP:
                 case WEATHER:
                 case PASSPORTNUMBER:
-                    // An empty AttachText skips setText, so a recycled holder keeps the text of
-                    // the message it showed before.
+                    // An empty AttachText clears the text a recycled holder showed before.
                     if (!AttachText.equalsIgnoreCase("")) {
                         LeftViewHolder leftViewHolder = (LeftViewHolder) viewHolder;
                         Log.d("LEFT_VIEW_ORDINARY_TEXT", "" + AttachText);
                         leftViewHolder.getLeftTextView().setText(AttachText);
+                    } else {
+                        ((LeftViewHolder) viewHolder).getLeftTextView().setText("");
                     }
                     break;
                 case RIGHT_VIEW_ORDINARY_TEXT:
@@ -368,15 +369,19 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     final    VideoViewHolder   videoViewHolder =(VideoViewHolder) viewHolder;
 
                     Log.d("VIDEO_VIEW", "" + content.get("text").toString());
-                    videoViewHolder.getYoutube_player_view().addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
-                        @Override
-                        public void onReady(YouTubePlayer youTubePlayer) {
-                            // The player arrives asynchronously. onReady caches it and cues the id
-                            // that cueVideo stored while the player was still null.
-                            videoViewHolder.youTubePlayer = youTubePlayer;
-                            videoViewHolder.youTubePlayer.cueVideo(videoViewHolder.getCurrentVideoId(), 0);
-                        }
-                    });
+                    // One listener per holder: a rebound holder keeps the one it has.
+                    if (!videoViewHolder.listening) {
+                        videoViewHolder.listening = true;
+                        videoViewHolder.getYoutube_player_view().addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+                            @Override
+                            public void onReady(YouTubePlayer youTubePlayer) {
+                                // The player arrives asynchronously. onReady caches it and cues
+                                // the id that cueVideo stored while the player was still null.
+                                videoViewHolder.youTubePlayer = youTubePlayer;
+                                videoViewHolder.youTubePlayer.cueVideo(videoViewHolder.getCurrentVideoId(), 0);
+                            }
+                        });
+                    }
 
                     // Until onReady has run, this only records the id.
                     videoViewHolder.cueVideo("LvetJ9U_tVY");
@@ -420,6 +425,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private final ImageView imageViewLeft;
         private String currentVideoId;
         private YouTubePlayer youTubePlayer;
+        private boolean listening;
         public String getCurrentVideoId() {
             return currentVideoId;
         }

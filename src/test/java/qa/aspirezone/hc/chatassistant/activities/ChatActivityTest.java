@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Collections;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
@@ -163,5 +166,30 @@ public class ChatActivityTest {
 
         assertEquals("ar", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowShowsNothingOfTheCardOrMessageItShowedBefore() throws Exception {
+        open();
+        Backend.waitFor(() -> rows() == 1);
+        say("When does Qatar play?");
+        RecyclerView cards = activity.findViewById(R.id.cardRecyclerView);
+        RecyclerView.ViewHolder match = cards.getAdapter().createViewHolder(cards, 0);
+        cards.getAdapter().bindViewHolder(match, 1);
+        // a match card whose first team's column is empty
+        new CarausolViewAdapter(activity, Collections.singletonList(new JSONObject("{\"body\": [{\"items\": [{\"columns\":"
+                + " [{\"items\": [{\"columns\": [{\"items\": []}, {\"items\": []}, {\"items\": []}]}]}]}]}]}")))
+                .bindViewHolder((CarausolViewAdapter.MyView) match, 0);
+        assertEquals("||", ((TextView) match.itemView.findViewById(R.id.team_1_nm)).getText() + "|"
+                + ((TextView) match.itemView.findViewById(R.id.stadium_nm)).getText() + "|"
+                + ((TextView) match.itemView.findViewById(R.id.date_n_time)).getText());
+        assertEquals(null, ((ImageView) match.itemView.findViewById(R.id.main_image)).getDrawable());
+
+        // a hero card with a title only
+        CustomAdapter.chatMessages.add(new JSONObject("{\"activities\": [{\"from\": {\"id\": \"WeRQatarDevBot\"}, \"attachments\":"
+                + " [{\"contentType\": \"application/vnd.microsoft.card.hero\", \"content\": {\"title\": \"Fan Festival\"}}]}]}"));
+        RecyclerView.ViewHolder greeting = row(0);
+        chat.getAdapter().bindViewHolder(greeting, rows() - 1);
+        assertEquals("", ((CustomAdapter.LeftViewHolder) greeting).getLeftTextView().getText().toString());
     }
 }
