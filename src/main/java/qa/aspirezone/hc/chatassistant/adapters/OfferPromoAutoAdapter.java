@@ -88,13 +88,13 @@ public class OfferPromoAutoAdapter extends  RecyclerView.Adapter<OfferPromoAutoA
 
     @Override
     public void onBindViewHolder(MyViews holder, final int position) {
-        // getString throws JSONException when a key is missing, so every step after that key is
-        // skipped for this row.
+        // A missing text or category key shows empty. A missing logo makes getString throw
+        // JSONException, and the row then shows no logo and opens nothing.
         try {
-            holder.property_title.setText(list.get(position).getString("outletName"));
-            holder.location_nm.setText(list.get(position).getString("companyName"));
-            holder.location_addr.setText(list.get(position).getString("location"));
-            holder.category_logo.setBackground(context.getResources().getDrawable(getCateLogo(list.get(position).getString("category"))));
+            holder.property_title.setText(list.get(position).optString("outletName"));
+            holder.location_nm.setText(list.get(position).optString("companyName"));
+            holder.location_addr.setText(list.get(position).optString("location"));
+            holder.category_logo.setBackground(context.getResources().getDrawable(getCateLogo(list.get(position).optString("category"))));
 
             // The placeholder shows while the logo loads, and the error drawable shows if the load
             // fails. fit() waits until the image view has been measured, so centerCrop fills its
@@ -118,6 +118,8 @@ public class OfferPromoAutoAdapter extends  RecyclerView.Adapter<OfferPromoAutoA
             });
         } catch(JSONException e) {
             e.printStackTrace();
+            Picasso.with(context).load((String) null).into(holder.logo_cmp);
+            holder.detail_ll.setOnClickListener(null);
         }
     }
 

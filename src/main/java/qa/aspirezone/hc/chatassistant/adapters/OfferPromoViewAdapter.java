@@ -88,13 +88,13 @@ public class OfferPromoViewAdapter extends RecyclerView.Adapter<OfferPromoViewAd
 
     @Override
     public void onBindViewHolder(MyViews holder, final int position) {
-        // A missing key makes getString throw JSONException, so the rest of this row's binding is
-        // skipped.
+        // A missing text or category key shows empty. A missing logo makes getString throw
+        // JSONException, and the row then shows no logo and opens nothing.
         try {
-            holder.property_title.setText(list.get(position).getString("outletName"));
-            holder.location_nm.setText(list.get(position).getString("companyName"));
-            holder.location_addr.setText(list.get(position).getString("location"));
-            holder.category_logo.setBackground(context.getResources().getDrawable(getCateLogo(list.get(position).getString("category"))));
+            holder.property_title.setText(list.get(position).optString("outletName"));
+            holder.location_nm.setText(list.get(position).optString("companyName"));
+            holder.location_addr.setText(list.get(position).optString("location"));
+            holder.category_logo.setBackground(context.getResources().getDrawable(getCateLogo(list.get(position).optString("category"))));
 
             // blue_bg shows during loading and dashboard_bg on a failed load. fit() defers the
             // request until the view has a size, and centerCrop then fills that size.
@@ -117,6 +117,8 @@ public class OfferPromoViewAdapter extends RecyclerView.Adapter<OfferPromoViewAd
             });
         } catch(JSONException e) {
             e.printStackTrace();
+            Picasso.with(context).load((String) null).into(holder.logo_cmp);
+            holder.detail_ll.setOnClickListener(null);
         }
     }
 

@@ -62,8 +62,8 @@ public class ZomatoCarausolViewAdapter extends RecyclerView.Adapter<ZomatoCaraus
             // Declared final so the click listeners can read this row's object later.
             final JSONObject content = list.get(position);
             Log.d("position", ""+position);
-            holder.restorent_nm.setText(content.getString("title"));
-            holder.restorent_addrs.setText(content.getString("text"));
+            holder.restorent_nm.setText(content.optString("title"));
+            holder.restorent_addrs.setText(content.optString("text"));
             // The first entry of "buttons" is opened as a link by btn_add_card, and the second by
             // menu_btn.
             holder.btn_add_card.setOnClickListener(new View.OnClickListener() {

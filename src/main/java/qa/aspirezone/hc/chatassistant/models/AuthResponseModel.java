@@ -12,10 +12,11 @@ public class AuthResponseModel {
     public String displayName;
 
     /**
-     * This constructor leaves userName, sessionId, responseStatus and meta null.
+     * This constructor leaves sessionId, responseStatus and meta null.
      */
     public AuthResponseModel(String userId, String userName, String bearerToken, String refToken){
         this.userId = userId;
+        this.userName = userName;
         this.bearerToken = bearerToken;
         this.refToken = refToken;
         // There is no space after the comma: "user" gives "Hello,user", and a null userName gives

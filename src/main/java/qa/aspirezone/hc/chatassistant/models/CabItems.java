@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.models;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * The serialVersionUID is derived at runtime, so changing the field set breaks loading of earlier
@@ -75,8 +76,8 @@ public class CabItems implements Serializable {
                 "cabId='" + cabId + '\'' +
                 ", providername='" + providername + '\'' +
                 ", location='" + location + '\'' +
-                ", waypointsin='" + waypointsin + '\'' +
-                ", waypointsout='" + waypointsout + '\'' +
+                ", waypointsin='" + Arrays.toString(waypointsin) + '\'' +
+                ", waypointsout='" + Arrays.toString(waypointsout) + '\'' +
                 ", capacity='" + capacity + '\'' +
                 '}';
     }

@@ -26,7 +26,7 @@ public class RouteResponseItems implements Serializable {
 	 * The class is not static, so every RouteItems holds a reference to its enclosing
 	 * RouteResponseItems.
 	 */
-	public class RouteItems{
+	public class RouteItems implements Serializable {
 
 		/**
 		 * This is filled from the JSON key "shape".
