@@ -74,20 +74,21 @@ public class CarausolViewAdapter extends RecyclerView.Adapter<CarausolViewAdapte
                 myView.team_1_nm.setText(team_1_name);
                 myView.team_2_nm.setText(team_2_name);
                 // While loading, each image shows blue_bg, and it shows dashboard_bg if the load
-                // fails. fit() sizes the image to the laid-out target and centerCrop fills it.
-                Picasso.with(context).load(team_1_flg_url)
+                // fails. fit() sizes the image to the laid-out target and centerCrop fills it. An
+                // empty URL loads nothing and shows blue_bg.
+                Picasso.with(context).load(team_1_flg_url.isEmpty() ? null : team_1_flg_url)
                         .placeholder(R.drawable.blue_bg)
                         .error(R.drawable.dashboard_bg)
                         .centerCrop().noFade()
                         .fit().into(myView.team_1_flag);
 
-                Picasso.with(context).load(vs_sign)
+                Picasso.with(context).load(vs_sign.isEmpty() ? null : vs_sign)
                         .placeholder(R.drawable.blue_bg)
                         .error(R.drawable.dashboard_bg)
                         .centerCrop().noFade()
                         .fit().into(myView.vs_text);
 
-                Picasso.with(context).load(team_2_flg_url)
+                Picasso.with(context).load(team_2_flg_url.isEmpty() ? null : team_2_flg_url)
                         .placeholder(R.drawable.blue_bg)
                         .error(R.drawable.dashboard_bg)
                         .centerCrop().noFade()
@@ -105,7 +106,7 @@ public class CarausolViewAdapter extends RecyclerView.Adapter<CarausolViewAdapte
 
                 String url_of_stadium = teamDetails.getJSONArray("items").getJSONObject(3).getString("url");
 
-                Picasso.with(context).load(url_of_stadium)
+                Picasso.with(context).load(url_of_stadium.isEmpty() ? null : url_of_stadium)
                         .placeholder(R.drawable.blue_bg)
                         .error(R.drawable.dashboard_bg)
                         .centerCrop().noFade()

@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,9 +91,10 @@ public class FanActivationAdapter extends ArrayAdapter<FanActivationEntry> {
 
         Log.d("DEV LOG", "sponsor URL: " + fanItem.getSponsor());
 
-        // ar_ticket shows until the sponsor image arrives.
-        Picasso.with(mContext).load(fanItem.getSponsor()).placeholder(R.drawable.ar_ticket).fit().centerInside().into(sponsor);
-        Picasso.with(mContext).load(fanItem.getImageref()).fit().into(logo);
+        // ar_ticket shows until the sponsor image arrives, and stays when there is none. An empty
+        // URL loads nothing.
+        Picasso.with(mContext).load(TextUtils.isEmpty(fanItem.getSponsor()) ? null : fanItem.getSponsor()).placeholder(R.drawable.ar_ticket).fit().centerInside().into(sponsor);
+        Picasso.with(mContext).load(TextUtils.isEmpty(fanItem.getImageref()) ? null : fanItem.getImageref()).fit().into(logo);
 
         return convertView;
     }

@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +74,10 @@ public class NotificationsAdapter extends ArrayAdapter<NotificationsEntry> {
         notifBodyTextView.setText(currentFan.getMessagetext());
 
 
-        // fit() waits for the ImageView to be measured and then scales the image to it.
+        // fit() waits for the ImageView to be measured and then scales the image to it. An empty
+        // URL loads nothing and leaves the image empty.
         Picasso.with(mContext).
-                load(currentFan.getImageurl()).
+                load(TextUtils.isEmpty(currentFan.getImageurl()) ? null : currentFan.getImageurl()).
                 fit().
                 into(imageView);
         return convertView;

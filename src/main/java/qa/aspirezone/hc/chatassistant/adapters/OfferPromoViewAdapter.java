@@ -97,9 +97,10 @@ public class OfferPromoViewAdapter extends RecyclerView.Adapter<OfferPromoViewAd
             holder.category_logo.setBackground(context.getResources().getDrawable(getCateLogo(list.get(position).optString("category"))));
 
             // blue_bg shows during loading and dashboard_bg on a failed load. fit() defers the
-            // request until the view has a size, and centerCrop then fills that size.
+            // request until the view has a size, and centerCrop then fills that size. An empty
+            // logo URL loads nothing and shows blue_bg.
             Picasso.with(context)
-                    .load(list.get(position).getString("logo"))
+                    .load(list.get(position).getString("logo").isEmpty() ? null : list.get(position).getString("logo"))
                     .placeholder(R.drawable.blue_bg)
                     .error(R.drawable.dashboard_bg).centerCrop().noFade().fit()
                     .into(holder.logo_cmp);

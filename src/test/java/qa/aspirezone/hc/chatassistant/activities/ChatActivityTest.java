@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
@@ -176,10 +176,15 @@ public class ChatActivityTest {
         RecyclerView cards = activity.findViewById(R.id.cardRecyclerView);
         RecyclerView.ViewHolder match = cards.getAdapter().createViewHolder(cards, 0);
         cards.getAdapter().bindViewHolder(match, 1);
-        // a match card whose first team's column is empty
-        new CarausolViewAdapter(activity, Collections.singletonList(new JSONObject("{\"body\": [{\"items\": [{\"columns\":"
-                + " [{\"items\": [{\"columns\": [{\"items\": []}, {\"items\": []}, {\"items\": []}]}]}]}]}]}")))
-                .bindViewHolder((CarausolViewAdapter.MyView) match, 0);
+        // a match card with no picture addresses, then one whose first team's column is empty
+        CarausolViewAdapter more = new CarausolViewAdapter(activity, Arrays.asList(new JSONObject("{\"body\": [{\"items\":"
+                + " [{\"columns\": [{\"items\": [{\"columns\": [{\"items\": [{\"url\": \"\"}, {\"text\": \"Oman\"}]},"
+                + " {\"items\": [{\"url\": \"\"}]}, {\"items\": [{\"url\": \"\"}, {\"text\": \"Iraq\"}]}]}, {\"text\": \"20 Dec\"},"
+                + " {\"text\": \"Lusail\"}, {\"url\": \"\"}, {\"text\": \"Tickets\"}]}]}]}]}"), new JSONObject("{\"body\": [{\"items\":"
+                + " [{\"columns\": [{\"items\": [{\"columns\": [{\"items\": []}, {\"items\": []}, {\"items\": []}]}]}]}]}]}")));
+        more.bindViewHolder((CarausolViewAdapter.MyView) match, 0);
+        assertEquals("Oman", ((TextView) match.itemView.findViewById(R.id.team_1_nm)).getText().toString());
+        more.bindViewHolder((CarausolViewAdapter.MyView) match, 1);
         assertEquals("||", ((TextView) match.itemView.findViewById(R.id.team_1_nm)).getText() + "|"
                 + ((TextView) match.itemView.findViewById(R.id.stadium_nm)).getText() + "|"
                 + ((TextView) match.itemView.findViewById(R.id.date_n_time)).getText());

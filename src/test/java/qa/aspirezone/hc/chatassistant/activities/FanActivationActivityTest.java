@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.customs.FanActivationEntry;
 import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,14 @@ public class FanActivationActivityTest {
         list.getChildAt(0).findViewById(R.id.btnTakeMeThere).performClick();
 
         assertEquals("25.2628,51.4466", shadowOf(activity).getNextStartedActivity().getStringExtra("transpocoordinates"));
+    }
+
+    @Test
+    public void anActivationWithoutASponsorOrPictureShowsTheTicketInstead() {
+        ListView list = open();
+        FanActivationEntry first = (FanActivationEntry) list.getAdapter().getItem(0);
+        first.setSponsor("");
+        first.setImageref("");
+        assertFalse(showsTheSponsor(list.getAdapter().getView(0, null, list)));
     }
 }

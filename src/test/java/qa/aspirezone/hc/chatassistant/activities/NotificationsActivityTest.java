@@ -49,14 +49,16 @@ public class NotificationsActivityTest {
     }
 
     @Test
-    public void aNoonNotificationShowsItsTimeAfterNoon() {
+    public void aNoonNotificationWithoutAPictureShowsItsTimeAfterNoon() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AGCApp", Context.MODE_PRIVATE).edit()
                 .putString("userKey", "fan@example.com").commit();
         ListView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get()
                 .findViewById(R.id.notificationsList);
         Backend.waitFor(() -> list.getAdapter() != null);
 
-        ((NotificationsEntry) list.getAdapter().getItem(0)).setNotifDate("2026-12-14T12:30:00");
+        NotificationsEntry first = (NotificationsEntry) list.getAdapter().getItem(0);
+        first.setNotifDate("2026-12-14T12:30:00");
+        first.setImageurl("");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("12:30 PM", ((TextView) row.findViewById(R.id.notifTime)).getText().toString());
     }

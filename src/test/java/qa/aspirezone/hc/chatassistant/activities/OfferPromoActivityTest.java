@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.adapters.OfferPromoViewAdapter;
 
 /** The offers: categories, a category's companies with the outlet search, and an offer's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +126,21 @@ public class OfferPromoActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOfferWithoutALogoShowsItsRowAndOpensIt() throws Exception {
+        OfferInnerActivity hotel = openCategory(R.id.hotel_card);
+        RecyclerView list = hotel.findViewById(R.id.recyclerViews_offer);
+        OfferPromoViewAdapter offers = new OfferPromoViewAdapter(hotel, new ArrayList<>(Collections.singletonList(new JSONObject(
+                "{\"outletName\": \"Souq Stall\", \"companyName\": \"Souq Traders\", \"location\": \"Souq Waqif\","
+                        + " \"category\": \"Retail\", \"logo\": \"\"}"))));
+        OfferPromoViewAdapter.MyViews row = offers.createViewHolder(list, 0);
+        offers.bindViewHolder(row, 0);
+
+        assertEquals("Souq Stall", ((TextView) row.itemView.findViewById(R.id.property_title)).getText().toString());
+        row.itemView.findViewById(R.id.detail_ll).performClick();
+        assertEquals(OfferInnerDetailActivity.class.getName(),
+                shadowOf(hotel).getNextStartedActivity().getComponent().getClassName());
     }
 }
