@@ -14,8 +14,8 @@ import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 public class PrivacyActivity extends LocalizationActivity {
 
     WebView wView;
-    String arUrl = "http://privacy-pages.example/privacy-ar.html";
-    String enUrl = "http://privacy-pages.example/privacy-en.html";
+    String arUrl = "https://privacy-pages.example/privacy-ar.html";
+    String enUrl = "https://privacy-pages.example/privacy-en.html";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

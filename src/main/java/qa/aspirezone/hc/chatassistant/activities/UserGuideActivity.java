@@ -17,8 +17,8 @@ import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 public class UserGuideActivity extends LocalizationActivity {
 
     WebView wView;
-    String arUrl = "http://fanguide.example/userguide-ar.html";
-    String enUrl = "http://fanguide.example/userguide-en.html";
+    String arUrl = "https://fanguide.example/userguide-ar.html";
+    String enUrl = "https://fanguide.example/userguide-en.html";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -124,7 +124,7 @@ public class BaseActivityTest {
         tapMenuRow(activity, 2);
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("http://privacy-pages.example/privacy-en.html", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://privacy-pages.example/privacy-en.html", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tapMenuRow(activity, 0);
         assertEquals("ar", SharedPreferenceManager.INSTANCE.getApplicationLng());
@@ -142,7 +142,7 @@ public class BaseActivityTest {
         assertEquals("https://fanguide.example/terms-ar.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
         tapMenuRow(activity, 4);
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("http://fanguide.example/userguide-ar.html", shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://fanguide.example/userguide-ar.html", shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
 
         tapMenuRow(activity, 0);
         assertEquals("en", SharedPreferenceManager.INSTANCE.getApplicationLng());
