@@ -70,7 +70,7 @@ public class MapFragmentView implements View.OnClickListener {
     private Button m_naviControlButton;
     private GeoBoundingBox m_geoBoundingBox;
     public ExpandableLayout turnExpandView;
-    private Double sourceLat, sourceLong, destLat, destLong;
+    private Double sourceLat = 0.0, sourceLong = 0.0, destLat = 0.0, destLong = 0.0;
     private String coordinates;
     private ArrayList<ManeuverItems> maneuverItems = new ArrayList<>();
     /**
@@ -184,7 +184,7 @@ public class MapFragmentView implements View.OnClickListener {
 
     /**
      * Drops two markers and requests a route. A zero in any coordinate counts as unset, so nothing
-     * is drawn.
+     * is drawn; a coordinate that setCoordinates could not read stays zero.
      */
     private void drawLineOnMap() {
         /* If any of the source or dest coordinates is 0 then do nothing */

@@ -77,4 +77,18 @@ public class EventPrivateActivityTest {
                 "transpocoordinates", "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3,\"destLong\":51.4}");
         Robolectric.buildActivity(EventPrivateActivity.class, intent).setup().destroy();
     }
+
+    @Test
+    public void coordinatesLackingAKeyDrawNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventPrivateActivity.class).putExtra(
+                "transpocoordinates", "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3}");
+        EventPrivateActivity activity = Robolectric.buildActivity(EventPrivateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, ((AndroidXMapFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.mapfragment)).getMap().getMapObjects().size());
+    }
 }
