@@ -222,9 +222,8 @@ public class FacilitiesFragment extends LocationBaseFragment implements SamplePr
 
     @Override
     public void locationFailed(String type) {
-        // Every failure simply asks for the location again. The loading view stays up until a fix
-        // arrives.
-        getLocation();
+        // A failure shows the error page; its retry button asks for the location again.
+        setOfflineLayout(getString(R.string.something_went_wrong));
     }
 
     /**

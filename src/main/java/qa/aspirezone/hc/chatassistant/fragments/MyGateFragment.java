@@ -458,12 +458,11 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
     }
 
     /**
-     * Each failure starts a new lookup, so there is no retry limit and no failure screen on this
-     * path.
+     * A failure shows the error page; its retry button starts a new lookup.
      */
     @Override
     public void locationFailed(String message) {
-        getLocation();
+        setOfflineLayout(getString(R.string.something_went_wrong));
     }
 
     @Override

@@ -1221,8 +1221,8 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
     @Override
     public void locationFailed(String type) {
-        // Each failure requests a location again straight away.
-        getLocation();
+        // A failure shows the error page; its retry button requests a location again.
+        setOfflineLayout(getString(R.string.something_went_wrong));
     }
 
     @Override

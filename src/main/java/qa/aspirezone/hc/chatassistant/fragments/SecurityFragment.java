@@ -924,8 +924,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
 
     @Override
     public void locationFailed(String message) {
-        // A failure immediately asks for the location again.
-        getLocation();
+        // A failure shows the error page; its retry button asks for the location again.
+        setOfflineLayout(getString(R.string.something_went_wrong));
     }
 
     private void showMap() {

@@ -4,12 +4,14 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static qa.aspirezone.hc.chatassistant.activities.TicketScreens.waitFor;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,6 +349,31 @@ public class MyMatchActivityTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         retry.performClick();
+        assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
+    }
+
+    @Test
+    public void aRefusedLocationShowsTheErrorPageOnceAndRetryRoutes() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        for (int tab : new int[]{R.id.linFacilityView, R.id.linDirectionView}) {
+            click(R.id.imgHome);
+            click(tab);
+            // the prompt to turn a location provider on, refused
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(prompt, ShadowDialog.getLatestDialog());
+            View page = shown().getView();
+            assertEquals(page.findViewById(R.id.llForOfflineScreen), ((ViewFlipper) page).getCurrentView());
+            assertEquals(activity.getString(R.string.something_went_wrong),
+                    ((TextView) page.findViewById(R.id.tvErrorMessage)).getText().toString());
+        }
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shown().getView().findViewById(R.id.tvRetry).performClick();
         assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
     }
 }
