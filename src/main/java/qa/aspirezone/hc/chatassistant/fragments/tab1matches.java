@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
 import qa.aspirezone.hc.chatassistant.adapters.MatchesAdapter;
+import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.customs.MatchesEntry;
 import qa.aspirezone.hc.chatassistant.utils.WebServiceManager;
 
@@ -101,8 +103,9 @@ public class tab1matches extends Fragment implements AsyncResponse
             //---------JSON OPERATIONS----------
             arrayTemp = new JSONArray(jsonBody);
             Log.d("DEBUG LOG","ARRAY LENGTH: " + arrayTemp.length());
-            //CLEAR ARRAYLIST EVERYTIME
-            list.clear();
+            // A new list every time, so a response that fails part-way leaves the shown rows and
+            // their adapter as they were.
+            list = new ArrayList<>();
             // With lastDate blank, the first entry always gets a heading.
             lastDate = "";
             for (int i=0;i<arrayTemp.length();i++){
@@ -244,8 +247,10 @@ public class tab1matches extends Fragment implements AsyncResponse
 
         } catch (JSONException ex) {
             Log.d("DEBUG LOG", "JSON Exception " + ex.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             Log.d("DEBUG LOG","Exception " + e.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
 
     }

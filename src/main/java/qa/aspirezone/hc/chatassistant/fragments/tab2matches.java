@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,7 @@ import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
 import qa.aspirezone.hc.chatassistant.adapters.StandingsAdapter;
 import qa.aspirezone.hc.chatassistant.adapters.StandingsAdapter2;
+import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.customs.StandingsEntry;
 import qa.aspirezone.hc.chatassistant.utils.WebServiceManager;
 
@@ -73,14 +75,14 @@ public class tab2matches extends Fragment implements AsyncResponse {
         JSONArray arrayTemp;
         try {
 
-            // Parsing happens before the lists are cleared, so a response that is not a JSON array
-            // leaves the old rows in place.
+            // Both lists are built anew and bound only once the whole array has been read, so a
+            // response that is not a JSON array, or fails part-way, leaves the old rows in place.
             arrayTemp = new JSONArray(jsonBody);
             Log.d("DEBUG LOG","ARRAY LENGTH: " + arrayTemp.length());
             //CLEAR ARRAYLIST EVERYTIME
             StandingsEntry df_temp = new StandingsEntry(999);
-            list.clear();
-            list2.clear();
+            list = new ArrayList<>();
+            list2 = new ArrayList<>();
             list.add(df_temp);
             list2.add(df_temp);
 
@@ -95,7 +97,7 @@ public class tab2matches extends Fragment implements AsyncResponse {
                 {
                     StandingsEntry df = new StandingsEntry(1);
                     // Every numeric field is read with getInt. A missing or non-numeric value
-                    // throws and stops the rebuild with both lists only partly filled.
+                    // throws and stops the rebuild; the shown lists keep their old rows.
                     df.setId(objectTemp.getInt("id"));
                     df.setTournament(objectTemp.getString("tournament"));
                     df.setPlayed(objectTemp.getInt("played"));
@@ -144,8 +146,10 @@ public class tab2matches extends Fragment implements AsyncResponse {
 
         } catch (JSONException ex) {
             Log.d("DEBUG LOG", "JSON Exception " + ex.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             Log.d("DEBUG LOG","Exception " + e.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
 import qa.aspirezone.hc.chatassistant.adapters.ExpandableListAdapter;
+import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.customs.PlayerCountryHeader;
 import qa.aspirezone.hc.chatassistant.customs.PlayerEntry;
 import qa.aspirezone.hc.chatassistant.customs.StandingsEntry;
@@ -178,8 +180,10 @@ public class tab3matches extends Fragment implements AsyncResponse {
 
         } catch (JSONException ex) {
             Log.d("DEBUG LOG", "JSON Exception " + ex.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             Log.d("DEBUG LOG","Exception " + e.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
+import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.common.AppConstant;
 import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 import qa.aspirezone.hc.chatassistant.utils.WebServiceManager;
@@ -71,7 +73,7 @@ public class tab4matches extends Fragment implements AsyncResponse {
         try {
             JSONArray arrayTemp = new JSONArray(jsonBody);
             boolean arabic = SharedPreferenceManager.INSTANCE.getApplicationLng().equalsIgnoreCase("ar");
-            list.clear();
+            list = new ArrayList<>();
             for (int i=0;i<arrayTemp.length();i++){
                 JSONObject objectTemp = arrayTemp.getJSONObject(i);
                 String day = objectTemp.getString("newsdate");
@@ -94,8 +96,10 @@ public class tab4matches extends Fragment implements AsyncResponse {
 
         } catch (JSONException ex) {
             Log.d("DEBUG LOG", "JSON Exception " + ex.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             Log.d("DEBUG LOG","Exception " + e.getMessage());
+            Toast.makeText(MyApplication.instance, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 }

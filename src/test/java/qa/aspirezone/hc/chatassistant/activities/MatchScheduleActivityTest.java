@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate;
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,12 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
+import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
 import qa.aspirezone.hc.chatassistant.customs.MatchesEntry;
+import qa.aspirezone.hc.chatassistant.fragments.tab1matches;
+import qa.aspirezone.hc.chatassistant.fragments.tab2matches;
+import qa.aspirezone.hc.chatassistant.fragments.tab4matches;
 import qa.aspirezone.hc.chatassistant.utils.SharedPreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +181,34 @@ public class MatchScheduleActivityTest {
         View row = matches.getView(4, null, activity.findViewById(R.id.matchList));
         assertEquals("12:30 PM", text(row, R.id.statusTime));
         assertNull(((ImageView) row.findViewById(R.id.c2flagImage)).getDrawable());
+    }
+
+    /** Hands the tab of this class a refresh response, as its request does. */
+    private static void refresh(MatchScheduleActivity activity, Class<?> tab, String response) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                ((AsyncResponse) fragment).processFinish(response);
+            }
+        }
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aRefreshWithARowLackingAFieldKeepsTheShownRowsAndSaysSo() {
+        MatchScheduleActivity activity = open(0);
+        ListAdapter matches = loaded(activity, R.id.matchList);
+        refresh(activity, tab1matches.class, "[{\"matchDate\":\"2026-12-20T08:00:00\",\"country\":\"Qatar\"}]");
+        assertEquals(6, matches.getCount());
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListAdapter groupA = loaded(activity, R.id.groupAList);
+        refresh(activity, tab2matches.class, "[{\"matchtype\":\"Group A\",\"id\":1}]");
+        assertEquals(5, groupA.getCount());
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).select();
+        ListAdapter news = loaded(activity, R.id.newsList);
+        refresh(activity, tab4matches.class, "[{\"newsdate\":\"2026-12-20T08:00:00\",\"title\":\"Draw\"}]");
+        assertEquals(2, news.getCount());
     }
 }
