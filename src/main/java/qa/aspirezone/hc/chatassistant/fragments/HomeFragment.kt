@@ -89,6 +89,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
                     // isAdded guards against a callback that arrives after the fragment has been
                     // detached. A null or empty result leaves bannerList unchanged.
                     if (isAdded && bannerItems != null && bannerItems.size != 0) {
+                        // A view made again fetches again; its banners replace the earlier ones.
+                        bannerList.clear()
                         for (i in bannerItems.indices) {
                             // The adapter holds this same bannerList, so adding to it and then
                             // notifying refreshes the pager.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import qa.aspirezone.hc.chatassistant.Backend;
 import qa.aspirezone.hc.chatassistant.R;
@@ -171,5 +173,18 @@ public class BaseActivityTest {
         Backend.settle();
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("all"));
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("developers"));
+    }
+
+    @Test
+    public void theBannersShowOnceWhenTheHomeViewIsMadeAgain() {
+        BaseActivity activity = open();
+        Backend.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() == 2);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+
+        Backend.waitFor(() -> Collections.frequency(backend.server.requests, "GET /api/Banner/ExtractBanners/GCC") == 2);
+        Backend.settle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
