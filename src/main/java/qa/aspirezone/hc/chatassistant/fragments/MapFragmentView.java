@@ -316,8 +316,8 @@ public class MapFragmentView implements View.OnClickListener {
                 Maneuver maneuver = mapRoute.getRoute().getFirstManeuver();
                 getTheImageName(maneuver.getTurn());
                 txtRootName.setText(maneuver.getNextRoadName());
-                // The time to the first maneuver is measured from the source point. The same value
-                // is then shown on every list row.
+                // The time to the first maneuver is measured from the source point, and each list
+                // row's time to its own maneuver.
                 int time = calculateDistance(new GeoCoordinate(sourceLat, sourceLong), maneuver.getCoordinate());
 
 
@@ -333,7 +333,8 @@ public class MapFragmentView implements View.OnClickListener {
 
                     // Maneuvers with no road name are left out of the list.
                     if (!TextUtils.isEmpty(maneuverData.getRoadName())) {
-                        maneuverItems.add(new ManeuverItems(getTurnType(maneuverData.getTurn()), maneuverData.getRoadName(), String.valueOf(time) + " min"));
+                        maneuverItems.add(new ManeuverItems(getTurnType(maneuverData.getTurn()), maneuverData.getRoadName(),
+                                String.valueOf(calculateDistance(new GeoCoordinate(sourceLat, sourceLong), maneuverData.getCoordinate())) + " min"));
                     }
 
                 }
@@ -579,7 +580,7 @@ public class MapFragmentView implements View.OnClickListener {
             case R.id.imgStartStopNavigation:
                 try {
                     if (!isNavigationStart) {
-                        if (m_navigationManager != null) {
+                        if (m_navigationManager != null && m_route != null) {
                             isNavigationStart = true;
                             navigation.setImageResource(R.drawable.icon_stopnavigation);
                             isNavigationStarted = true;

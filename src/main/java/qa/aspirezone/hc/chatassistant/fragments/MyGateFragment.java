@@ -186,8 +186,8 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
     }
 
     /**
-     * Start and stop only act once the map engine has produced m_navigationManager; taps before
-     * that are ignored.
+     * Start and stop only act once the map engine has produced m_navigationManager, and start only
+     * once a route exists; taps before that are ignored.
      */
     @Override
     public void onClick(View view) {
@@ -195,7 +195,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
             case R.id.imgStartStopNavigation:
                 try {
                     if (!isNavigationStart) {
-                        if (m_navigationManager != null) {
+                        if (m_navigationManager != null && m_route != null) {
                             isNavigationStart = true;
                             navigation.setImageResource(R.drawable.icon_stopnavigation);
                             btnNext.setVisibility(View.VISIBLE);
@@ -973,7 +973,10 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
 
             try {
                 if (isNavigationStarted) {
-
+                    // Guidance has ended, by itself on arrival too: the button offers a start again.
+                    isNavigationStart = false;
+                    isNavigationStarted = false;
+                    navigation.setImageResource(R.drawable.icon_startnavigation);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

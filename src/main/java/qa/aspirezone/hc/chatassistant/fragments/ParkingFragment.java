@@ -981,7 +981,7 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
                 try {
                     if (!isNavigationStart) {
-                        if (m_navigationManager != null) {
+                        if (m_navigationManager != null && m_route != null) {
                             isNavigationStart = true;
                             navigation.setImageResource(R.drawable.icon_stopnavigation);
 
@@ -1329,6 +1329,10 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
             try{
                 if(isNavigationStarted){
                     isFromMyParking.booleanValue();
+                    // Guidance has ended, by itself on arrival too: the button offers a start again.
+                    isNavigationStart = false;
+                    isNavigationStarted = false;
+                    navigation.setImageResource(R.drawable.icon_startnavigation);
                 }
             }catch (Exception e){
                 e.printStackTrace();

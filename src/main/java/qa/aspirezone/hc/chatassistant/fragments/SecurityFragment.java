@@ -763,7 +763,10 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             try {
 
                 if (isNavigationStarted) {
-
+                    // Guidance has ended, by itself on arrival too: the button offers a start again.
+                    isNavigationStart = false;
+                    isNavigationStarted = false;
+                    navigation.setImageResource(R.drawable.icon_startnavigation);
                 }
 
             } catch (Exception ignored) {
@@ -833,9 +836,10 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             case R.id.imgStartStopNavigation:
                 try {
                     // isNavigationStart selects start or stop. Both branches do nothing until the
-                    // map engine has created m_navigationManager.
+                    // map engine has created m_navigationManager, and a start nothing until a
+                    // route exists.
                     if (!isNavigationStart) {
-                        if (m_navigationManager != null) {
+                        if (m_navigationManager != null && m_route != null) {
                             isNavigationStart = true;
                             navigation.setImageResource(R.drawable.icon_stopnavigation);
                             // The next button is shown only while navigating and is hidden again
