@@ -376,4 +376,27 @@ public class MyMatchActivityTest {
         shown().getView().findViewById(R.id.tvRetry).performClick();
         assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
     }
+
+    @Test
+    public void offlineSecurityAndGateTabsRouteOnRetry() {
+        open("ticketId", "KIS0012001", false);
+        routeOf(ParkingFragment.class);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Object[][] tabs = {{SecurityFragment.class, "25.26530,51.44610"}, {MyGateFragment.class, "25.26470,51.44710"}};
+        for (Object[] tab : tabs) {
+            Class<? extends Fragment> type = (Class<? extends Fragment>) tab[0];
+            click(R.id.imgStartStopNavigation);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+            click(R.id.btnNext);
+            waitFor(() -> type.isInstance(shown()) && shown().getView() != null);
+            TextView retry = shown().getView().findViewById(R.id.tvRetry);
+            assertEquals(retry.getParent(), ((ViewFlipper) shown().getView()).getCurrentView());
+
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+            retry.performClick();
+            assertEquals(tab[1], routeOf(type));
+        }
+    }
 }
