@@ -1232,7 +1232,8 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
      * A failed location request is retried at once, with no delay or limit here.
      */
     override fun locationFailed(msg: String) {
-        getLocation()
+        // The error page's retry button asks for the location again.
+        setOfflineLayout(getString(R.string.something_went_wrong))
     }
 
     override fun onBackPressed() {

@@ -674,8 +674,8 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 
 	@Override
 	public void locationFailed(String errorMessage) {
-		// Every failure requests location again, with no limit on retries.
-		getLocation();
+		// A failure shows the error page; its retry button asks for the location again.
+		setOfflineLayout(getString(R.string.something_went_wrong));
 	}
 
 	@Override

@@ -104,17 +104,27 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
     /**
      * All four flags are unboxed in later checks, so none may be null. isFromMyParking selects the
-     * my-parking flow, and the others pick the destination inside it.
+     * my-parking flow, and the others pick the destination inside it. They are kept in the
+     * arguments, so the fragment is made again with them after a rotation.
      */
+    public ParkingFragment() {
+    }
+
     public ParkingFragment(Boolean isFromMyParking,Boolean isFromMetro,Boolean isFromTaxi,Boolean isFromHos) {
-        this.isFromMyParking = isFromMyParking;
-        this.isFromMetro = isFromMetro;
-        this.isFromTaxi = isFromTaxi;
-        this.isFromHos = isFromHos;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isFromMyParking", isFromMyParking);
+        arguments.putBoolean("isFromMetro", isFromMetro);
+        arguments.putBoolean("isFromTaxi", isFromTaxi);
+        arguments.putBoolean("isFromHos", isFromHos);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isFromMyParking = requireArguments().getBoolean("isFromMyParking");
+        isFromMetro = requireArguments().getBoolean("isFromMetro");
+        isFromTaxi = requireArguments().getBoolean("isFromTaxi");
+        isFromHos = requireArguments().getBoolean("isFromHos");
 
         rootView = inflater.inflate(R.layout.fragment_parking, container, false);
 

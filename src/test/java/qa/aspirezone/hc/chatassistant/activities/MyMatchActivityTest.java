@@ -161,6 +161,10 @@ public class MyMatchActivityTest {
         assertEquals("Block 112, Row 14, Seat 21", text(R.id.txtSeatNumber));
         assertEquals("General", text(R.id.txtCategoryName));
         assertEquals(View.GONE, activity.findViewById(R.id.secondCardView).getVisibility());
+        // and the parking tab comes back after a rotation
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
     }
 
     @Test
@@ -374,6 +378,22 @@ public class MyMatchActivityTest {
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shown().getView().findViewById(R.id.tvRetry).performClick();
+        assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
+    }
+
+    @Test
+    public void aRefusedLocationAtTheStartShowsTheHubsErrorPageAndRetryRoutes() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        open("ticketId", "KIS0012001", false);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        assertEquals(activity.getString(R.string.something_went_wrong), text(R.id.tvErrorMessage));
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        click(R.id.tvRetry);
         assertEquals("25.26950,51.44200", routeOf(ParkingFragment.class));
     }
 
