@@ -191,6 +191,7 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 							// Restores the overview of the whole route and the route summary shown
 							// before navigation began.
 							m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE, 0);
+							m_map.setTilt(0);
 							setNavigationData();
 							isNavigationStarted = false;
 						}

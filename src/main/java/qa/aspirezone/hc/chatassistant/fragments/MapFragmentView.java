@@ -593,6 +593,7 @@ public class MapFragmentView implements View.OnClickListener {
                             m_navigationManager.stop();
                             stopForegroundService();
                             m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE, 0);
+                            m_map.setTilt(0);
                             setNavigationData();
                             isNavigationStarted = false;
                         }

@@ -215,6 +215,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
                             // route.
                             m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE,
                                     0f);
+                            m_map.setTilt(0);
                             setNavigationData();
                             isNavigationStarted = false;
                         }

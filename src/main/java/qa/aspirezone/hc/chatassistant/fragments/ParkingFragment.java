@@ -1045,6 +1045,7 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
                             // from the route.
                             m_navigationManager.stop();
                             m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE, 0f);
+                            m_map.setTilt(0);
 
                             setNavigationData();
 

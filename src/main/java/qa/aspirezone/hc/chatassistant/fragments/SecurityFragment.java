@@ -859,6 +859,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                             // Returns to the whole-route view. setNavigationData then resets the
                             // labels to the first maneuver from the user's position.
                             m_map.zoomTo(m_geoBoundingBox, Map.Animation.NONE, 0.0F);
+                            m_map.setTilt(0);
                             setNavigationData();
                             isNavigationStarted = false;
                         }
