@@ -34,17 +34,24 @@ public class EventPrivateActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theRouteFillsThePanelAndGuidanceStartsAndStopsTheService() {
+    /** Opens the screen with these coordinates, its permissions granted, and lets the map settle. */
+    private static EventPrivateActivity openWithPermissions(String coordinates) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
-        // as EventDirectionActivity's private button sends it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventPrivateActivity.class).putExtra(
-                "transpocoordinates", "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3,\"destLong\":51.4}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventPrivateActivity.class)
+                .putExtra("transpocoordinates", coordinates);
         EventPrivateActivity activity = Robolectric.buildActivity(EventPrivateActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRouteFillsThePanelAndGuidanceStartsAndStopsTheService() {
+        // as EventDirectionActivity's private button sends it
+        EventPrivateActivity activity = openWithPermissions(
+                "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3,\"destLong\":51.4}");
 
         List<MapObject.Type> shown = new ArrayList<>();
         for (MapObject object : ((AndroidXMapFragment) activity.getSupportFragmentManager()
@@ -80,13 +87,7 @@ public class EventPrivateActivityTest {
 
     @Test
     public void coordinatesLackingAKeyDrawNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventPrivateActivity.class).putExtra(
-                "transpocoordinates", "{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3}");
-        EventPrivateActivity activity = Robolectric.buildActivity(EventPrivateActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EventPrivateActivity activity = openWithPermissions("{\"sourceLat\":25.26,\"sourceLong\":51.53,\"destLat\":25.3}");
 
         assertEquals(0, ((AndroidXMapFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.mapfragment)).getMap().getMapObjects().size());

@@ -141,6 +141,14 @@ public class MyMatchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Refuses the prompt to turn a location provider on; no other prompt follows it. */
+    private static void refuseTheLocationPrompt() {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+    }
+
     private void assertRouteShown() {
         assertTrue(text(R.id.txtETA), text(R.id.txtETA).matches("[1-9]\\d* min"));
         assertTrue(text(R.id.txtTotalDistance), text(R.id.txtTotalDistance).matches("[1-9]\\d* km"));
@@ -365,11 +373,7 @@ public class MyMatchActivityTest {
         for (int tab : new int[]{R.id.linFacilityView, R.id.linDirectionView}) {
             click(R.id.imgHome);
             click(tab);
-            // the prompt to turn a location provider on, refused
-            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-            prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertSame(prompt, ShadowDialog.getLatestDialog());
+            refuseTheLocationPrompt();
             View page = shown().getView();
             assertEquals(page.findViewById(R.id.llForOfflineScreen), ((ViewFlipper) page).getCurrentView());
             assertEquals(activity.getString(R.string.something_went_wrong),
@@ -386,10 +390,7 @@ public class MyMatchActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         open("ticketId", "KIS0012001", false);
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(prompt, ShadowDialog.getLatestDialog());
+        refuseTheLocationPrompt();
         assertEquals(activity.getString(R.string.something_went_wrong), text(R.id.tvErrorMessage));
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
