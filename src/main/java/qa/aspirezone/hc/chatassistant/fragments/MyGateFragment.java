@@ -974,10 +974,12 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
 
             try {
                 if (isNavigationStarted) {
-                    // Guidance has ended, by itself on arrival too: the button offers a start again.
+                    // Guidance has ended, by itself on arrival too: the message shows the stopped
+                    // state and the button offers a start again.
                     isNavigationStart = false;
                     isNavigationStarted = false;
                     navigation.setImageResource(R.drawable.icon_startnavigation);
+                    txtMessage.setText(getString(R.string.gate_tab_initail_msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -763,10 +763,13 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             try {
 
                 if (isNavigationStarted) {
-                    // Guidance has ended, by itself on arrival too: the button offers a start again.
+                    // Guidance has ended, by itself on arrival too: the panel shows the stopped
+                    // state and the button offers a start again.
                     isNavigationStart = false;
                     isNavigationStarted = false;
                     navigation.setImageResource(R.drawable.icon_startnavigation);
+                    btnNext.setVisibility(View.GONE);
+                    txtMessage.setText(getString(R.string.security_tab_initial_msg));
                 }
 
             } catch (Exception ignored) {
