@@ -576,7 +576,10 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 					stopForegroundService();
 					try {
 						if (isNavigationStarted) {
-
+							// Guidance has ended, by itself on arrival too: the button offers a start again.
+							isNavigationStart = false;
+							isNavigationStarted = false;
+							navigation.setImageResource(R.drawable.icon_startnavigation);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
