@@ -99,8 +99,9 @@ public class OfferPromoAutoAdapter extends  RecyclerView.Adapter<OfferPromoAutoA
             // The placeholder shows while the logo loads, and the error drawable shows if the load
             // fails. fit() waits until the image view has been measured, so centerCrop fills its
             // exact size. An empty logo URL loads nothing and shows the placeholder.
+            String logo = list.get(position).getString("logo");
             Picasso.with(context)
-                    .load(list.get(position).getString("logo").isEmpty() ? null : list.get(position).getString("logo"))
+                    .load(logo.isEmpty() ? null : logo)
                     .placeholder(R.drawable.blue_bg)
                     .error(R.drawable.dashboard_bg).centerCrop().noFade().fit()
                     .into(holder.logo_cmp);

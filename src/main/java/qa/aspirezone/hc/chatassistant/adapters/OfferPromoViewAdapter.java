@@ -99,8 +99,9 @@ public class OfferPromoViewAdapter extends RecyclerView.Adapter<OfferPromoViewAd
             // blue_bg shows during loading and dashboard_bg on a failed load. fit() defers the
             // request until the view has a size, and centerCrop then fills that size. An empty
             // logo URL loads nothing and shows blue_bg.
+            String logo = list.get(position).getString("logo");
             Picasso.with(context)
-                    .load(list.get(position).getString("logo").isEmpty() ? null : list.get(position).getString("logo"))
+                    .load(logo.isEmpty() ? null : logo)
                     .placeholder(R.drawable.blue_bg)
                     .error(R.drawable.dashboard_bg).centerCrop().noFade().fit()
                     .into(holder.logo_cmp);
