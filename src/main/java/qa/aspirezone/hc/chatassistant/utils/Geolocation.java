@@ -5,7 +5,7 @@ public class Geolocation {
      * A shared instance whose coordinates are both null. Coordinates are kept as strings and never
      * parsed here.
      */
-    public static final Geolocation EMPTY_GEOLOCATION = new Geolocation((String) null, (String) null);
+    public static final Geolocation EMPTY_GEOLOCATION = new Geolocation(null, null);
     private final String latitude;
     private final String longitude;
 
