@@ -63,15 +63,15 @@ public class Common {
     }
 
     // Haversine distance in meters, truncated to whole meters
-    public static double distanceBetweenTwoPoint(Double doubleLat1, Double DoubleLon1, Double DoubleLat2, Double DoubleLon2) {
+    public static double distanceBetweenTwoPoint(Double lat1, Double lon1, Double lat2, Double lon2) {
         // Radius in miles; meterConversion turns miles into meters. Example: c = 0.001 gives 0.001
         // × 3958.75 × 1609 ≈ 6369.6, which returns 6369.0.
         double earthRadius = 3958.75;
         // The Double arguments are unboxed, so any null argument throws a NullPointerException.
-        double latDiff = Math.toRadians(DoubleLat2 - doubleLat1);
-        double lngDiff = Math.toRadians(DoubleLon2 - DoubleLon1);
+        double latDiff = Math.toRadians(lat2 - lat1);
+        double lngDiff = Math.toRadians(lon2 - lon1);
         double a = Math.sin(latDiff / 2) * Math.sin(latDiff / 2) +
-                Math.cos(Math.toRadians(doubleLat1)) * Math.cos(Math.toRadians(DoubleLat2)) *
+                Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
                         Math.sin(lngDiff / 2) * Math.sin(lngDiff / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         double meterConversion = 1609.00;
