@@ -229,7 +229,7 @@ public class BaseActivity extends LocalizationActivity implements View.OnClickLi
         SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE);
         sharedPreferences.edit().putString("userKey", null).apply();
-        String str1 = sharedPreferences.getString("userKey", null);
+        String userKey = sharedPreferences.getString("userKey", null);
 
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
         // CLEAR_TASK with NEW_TASK removes every existing activity, so Back cannot return here
