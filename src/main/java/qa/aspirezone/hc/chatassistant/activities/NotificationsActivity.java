@@ -50,7 +50,7 @@ public class NotificationsActivity extends LocalizationActivity implements  Asyn
 
         Log.d("ALEX LOG", "call webservice");
 
-        SharedPreferences settings = getSharedPreferences(SHARED_PREF_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         userKey = settings.getString("userKey", null);
 
         // With no "userKey" in the "AGCApp" preferences, no request is sent. The list then stays
