@@ -1,6 +1,5 @@
 package qa.aspirezone.hc.chatassistant.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +42,7 @@ public class FanActivationActivity extends LocalizationActivity implements Async
         Log.d("DEV LOG", "call webservice");
         WebServiceManager myServiceCaller = new WebServiceManager(FanActivationActivity.this, "https://api.example/api/Fan/ExtractFanActivation/GCC", jsonBody, "GET");
         myServiceCaller.delegate = FanActivationActivity.this;
-        myServiceCaller.execute(new Context[]{this});
+        myServiceCaller.execute(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package qa.aspirezone.hc.chatassistant.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,7 +40,7 @@ public class FanZoneActivity extends LocalizationActivity implements AsyncRespon
         Log.d("DEV LOG", "call webservice");
         WebServiceManager myServiceCaller = new WebServiceManager(FanZoneActivity.this, "https://api.example/api/Fan/ExtractFanZone/GCC", jsonBody, "GET");
         myServiceCaller.delegate = FanZoneActivity.this;
-        myServiceCaller.execute(new Context[]{this});
+        myServiceCaller.execute(this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LoginActivity extends LocalizationActivity implements AsyncResponse
 
             WebServiceManager myServiceCaller = new WebServiceManager(LoginActivity.this, "https://api.example/api/Users/validatecredentials", jsonStr, "POST");
             myServiceCaller.delegate = LoginActivity.this;
-            myServiceCaller.execute(new Context[]{this});
+            myServiceCaller.execute(this);
 
         } else {
             errMsg.setVisibility(View.VISIBLE);

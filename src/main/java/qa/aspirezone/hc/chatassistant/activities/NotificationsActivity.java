@@ -59,7 +59,7 @@ public class NotificationsActivity extends LocalizationActivity implements  Asyn
             WebServiceManager wsManager = new WebServiceManager(this, "https://api.example/api/push/mynotifications/" + userKey, jsonBody, "POST");
             // The delegate is set before execute so the reply is passed to processFinish.
             wsManager.delegate = this;
-            wsManager.execute(new Context[]{this});
+            wsManager.execute(this);
         }
 
     }
