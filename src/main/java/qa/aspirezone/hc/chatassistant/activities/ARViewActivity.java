@@ -29,13 +29,12 @@ import com.google.ar.sceneform.rendering.ViewRenderable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.function.Consumer;
-
-import kotlin.collections.CollectionsKt;
 
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.customs.CustomFontTextView;
@@ -437,7 +436,7 @@ public class ARViewActivity extends LocalizationActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            (activityWeakReference.get()).loadingDialog.show();
+            activityWeakReference.get().loadingDialog.show();
         }
 
         @Override
@@ -459,13 +458,13 @@ public class ARViewActivity extends LocalizationActivity {
             Double longitude = locationScenes[0].deviceLocation.currentBestLocation.getLongitude();
 
             // Index 0 is latitude and index 1 is longitude, the order fetchVenues expects.
-            return CollectionsKt.listOf(new Double[]{latitude, longitude});
+            return Arrays.asList(latitude, longitude);
         }
 
         @Override
         protected void onPostExecute(List<Double> location) {
             if (location != null) {
-                (activityWeakReference.get()).fetchVenues(location.get(0), location.get(1));
+                activityWeakReference.get().fetchVenues(location.get(0), location.get(1));
             }
             super.onPostExecute(location);
         }
