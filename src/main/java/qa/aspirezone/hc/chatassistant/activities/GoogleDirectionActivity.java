@@ -26,8 +26,7 @@ public class GoogleDirectionActivity extends LocalizationActivity {
 
         // Spaces are stripped before the scheme check. If the extra is missing, getStringExtra
         // returns null and this line throws.
-        String coordinates = getIntent().getStringExtra("transpocoordinates").replace(" ", "");
-        String url = coordinates;
+        String url = getIntent().getStringExtra("transpocoordinates").replace(" ", "");
 
         //show webview with coordinates
         wView = (WebView) findViewById(R.id.webView);

@@ -221,7 +221,7 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 
 				// Both values are truncated by integer division: 119 s shows as "1 min" and 1999 m
 				// as "1 km"; routes under 1000 m show "0 km".
-				int route_eta = (int) (mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration() / 60);
+				int route_eta = mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration() / 60;
 
 				txtETA.setText(route_eta + " min");
 

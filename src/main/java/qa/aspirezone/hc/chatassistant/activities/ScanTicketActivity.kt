@@ -121,7 +121,7 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
                     } else {
                         // An empty raw value shows the prompt dialog instead of navigating.
                         if (loadingDialog != null) {
-                            loadingDialog?.show()
+                            loadingDialog.show()
                         }
                     }
                 }.build()
@@ -180,14 +180,14 @@ class ScanTicketActivity : LocalizationActivity(), View.OnClickListener {
             // one.
             R.id.btnFirst -> {
                 if (loadingDialog != null) {
-                    loadingDialog?.cancel()
+                    loadingDialog.cancel()
                     startActivity(Intent(this, ScanTicketFailureActivity::class.java))
                     finish()
                 }
             }
             R.id.btnSecond -> {
                 if (loadingDialog != null) {
-                    loadingDialog?.cancel()
+                    loadingDialog.cancel()
                     finish()
                 }
             }

@@ -468,9 +468,7 @@ public class ScanTicketFailureActivity extends LocalizationActivity implements V
                     // The time comes from this parser in the device's default time zone. The date
                     // line below goes through DateFormatter with its own pattern.
                     SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    Date date = new Date();
-
-                    date = (parser.parse(items.getMatchDate()));
+                    Date date = parser.parse(items.getMatchDate());
                     SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
                     txtMatchTime.setText(formatter.format(date));
                     txtMatchDate.setText(DateFormatter.getDateFromUTCDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMMM", items.getMatchDate()));
