@@ -141,11 +141,11 @@ public class ScanTicketFailureActivity extends LocalizationActivity implements V
         // Read once here. Country names follow this value even if the language is changed later on
         // this screen.
         applicationLng = SharedPreferenceManager.INSTANCE.getApplicationLng();
-        imgMenu = findViewById(R.id.backArrow);
+        imgBackArrow = findViewById(R.id.backArrow);
         drawer = findViewById(R.id.drawer_layout);
 
         recyclerView = findViewById(R.id.nav_drawer_recycler_view);
-        imgBackArrow = findViewById(R.id.imgMenuIcon);
+        imgMenu = findViewById(R.id.imgMenuIcon);
 
         btnNavigate = findViewById(R.id.btnNavigate);
         checkbox_general = findViewById(R.id.checkbox_general);
@@ -410,12 +410,12 @@ public class ScanTicketFailureActivity extends LocalizationActivity implements V
         } else if (TextUtils.isEmpty(gateId)) {
             Toaster.INSTANCE.showToast(getString(R.string.gate_validation));
         } else {
-            Intent webActivityScreen = new Intent(this, StadiumDirectionModeActivity.class);
-            webActivityScreen.putExtra("isFromManual", true);
+            Intent modeScreenIntent = new Intent(this, StadiumDirectionModeActivity.class);
+            modeScreenIntent.putExtra("isFromManual", true);
             // Segments are joined with "/", the third is always "NA". For example, gate "G3",
             // match "12" and type "VIP" give "G3/12/NA/VIP".
-            webActivityScreen.putExtra("format", gateId + "/" + matchId + "/" + "NA" + "/" + userType);
-            startActivity(webActivityScreen);
+            modeScreenIntent.putExtra("format", gateId + "/" + matchId + "/" + "NA" + "/" + userType);
+            startActivity(modeScreenIntent);
             // This screen closes, so back from the direction screen does not return here.
             finish();
         }
