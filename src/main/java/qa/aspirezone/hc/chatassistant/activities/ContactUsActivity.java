@@ -144,8 +144,8 @@ public class ContactUsActivity extends LocalizationActivity implements  AsyncRes
             // A dialog appears only when "code" is 1. Any other code, output that is not JSON, or
             // output that has no integer "code" shows the failure toast and keeps the typed fields.
             JSONObject data = new JSONObject(output);
-            int roomID = data.getInt("code");
-            if(roomID == 1){
+            int code = data.getInt("code");
+            if(code == 1){
                 showMessage("Success","Login Successful");
             }else{
                 Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();

@@ -1313,8 +1313,8 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
                 }
 
                 if (distanceList.size > 0) {
-                    val minList = Collections.min(distanceList)
-                    val minIndex = distanceList.indexOf(minList)
+                    val minDistance = Collections.min(distanceList)
+                    val minIndex = distanceList.indexOf(minDistance)
                     val objResponse = hospitalityList[minIndex]
                     hosLat = objResponse.lat
                     hosLng = objResponse.lng
@@ -1358,8 +1358,8 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
                 }
 
                 if (distanceList.size > 0) {
-                    val minList = Collections.min(distanceList)
-                    val minIndex = distanceList.indexOf(minList)
+                    val minDistance = Collections.min(distanceList)
+                    val minIndex = distanceList.indexOf(minDistance)
                     val objResponse = taxiList[minIndex]
                     taxiLat = objResponse.lat
                     taxiLng = objResponse.lng
@@ -1399,8 +1399,8 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
                     distanceList.add(startPoint.distanceTo(endPoint).toDouble())
                 }
                 if (distanceList.size > 0) {
-                    val minList = Collections.min(distanceList)
-                    val minIndex = distanceList.indexOf(minList)
+                    val minDistance = Collections.min(distanceList)
+                    val minIndex = distanceList.indexOf(minDistance)
                     val objResponse = metroList[minIndex]
                     metroLat = objResponse.lat
                     metroLng = objResponse.lng

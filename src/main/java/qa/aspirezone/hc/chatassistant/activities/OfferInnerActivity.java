@@ -169,7 +169,7 @@ public class OfferInnerActivity extends LocalizationActivity {
             }
 
             @Override
-            public void onFailure(int getAPIType, VolleyError volleyError) {
+            public void onFailure(int errorType, VolleyError volleyError) {
                 Log.e("onFailure ", "" + volleyError.networkResponse);
             }
         });

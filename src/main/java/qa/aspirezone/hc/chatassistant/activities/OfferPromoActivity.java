@@ -131,7 +131,7 @@ public class OfferPromoActivity extends LocalizationActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(int getAPIType, VolleyError volleyError) {
+            public void onFailure(int errorType, VolleyError volleyError) {
                 Log.e("onFailure ", "" + volleyError.networkResponse);
             }
         });

@@ -141,8 +141,8 @@ public class OtherTransportFragment extends LocationBaseFragment implements Samp
 
 		recyclerView.setHasFixedSize(true);
 		ManeuverListAdapter maneuverListAdapter = new ManeuverListAdapter(getActivity(), maneuverItems);
-		RecyclerView.LayoutManager recentSongLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-		recyclerView.setLayoutManager(recentSongLayoutManager);
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(maneuverListAdapter);
 		if (DeviceUtility.isDeviceOnline(Objects.requireNonNull(getActivity()))) {
 			getLocation();
