@@ -110,11 +110,11 @@ public class MyMatchesListActivity extends LocalizationActivity implements View.
                     // The ticket id is read from the row's ticketId text view rather than looked
                     // up in myMatches by position.
                     TextView tv = (TextView) v.findViewById(R.id.ticketId);
-                    String strval = tv.getText().toString();
-                    Log.d("ALEX LOG","you selected ticketid:  "+strval);
+                    String ticketId = tv.getText().toString();
+                    Log.d("ALEX LOG","you selected ticketid:  "+ticketId);
 
                     Intent i = new Intent(MyMatchesListActivity.this, MyMatchActivity.class);
-                    i.putExtra("ticketId", strval);
+                    i.putExtra("ticketId", ticketId);
                     startActivity(i);
                 }
             });
@@ -131,14 +131,14 @@ public class MyMatchesListActivity extends LocalizationActivity implements View.
 
     private void setupLoadingDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View quantityPickerDialog = LayoutInflater.from(this).inflate(R.layout.popup_screen, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.popup_screen, null);
 
-        builder.setView(quantityPickerDialog);
+        builder.setView(dialogView);
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
-        msg = (CustomFontTextView)quantityPickerDialog.findViewById(R.id.msg);
-        btnFirst = (CustomFontButton)quantityPickerDialog.findViewById(R.id.btnFirst);
-        btnSecond = (CustomFontButton)quantityPickerDialog.findViewById(R.id.btnSecond);
+        msg = (CustomFontTextView)dialogView.findViewById(R.id.msg);
+        btnFirst = (CustomFontButton)dialogView.findViewById(R.id.btnFirst);
+        btnSecond = (CustomFontButton)dialogView.findViewById(R.id.btnSecond);
         msg.setText(getString(R.string.my_match_list_empty_msg));
         btnFirst.setOnClickListener(this);
         btnSecond.setOnClickListener(this);
