@@ -175,8 +175,8 @@ public class TakeMeBackActivity extends LocationBaseActivity implements View.OnC
     }
 
     @Override
-    public void onLocationFailed(int i) {
-        samplePresenter.onLocationFailed(i);
+    public void onLocationFailed(int type) {
+        samplePresenter.onLocationFailed(type);
 
     }
 
