@@ -1229,7 +1229,7 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * A failed location request is retried at once, with no delay or limit here.
+     * A failed location request shows the error page; nothing asks again until its retry button.
      */
     override fun locationFailed(msg: String) {
         // The error page's retry button asks for the location again.
