@@ -98,7 +98,6 @@ public class FanZoneActivity extends LocalizationActivity implements AsyncRespon
      */
     public void launchDirections(View v) {
         Log.d("DEV LOG", "Button Tag is: " + v.getTag().toString());
-        Log.d("DEV LOG", "Button Tag is: " + v.getTag().toString());
         String coordinates = v.getTag().toString();
         Intent fanZoneIntent = new Intent(FanZoneActivity.this, EventDirectionActivity.class);
         fanZoneIntent.putExtra("transpocoordinates", coordinates);

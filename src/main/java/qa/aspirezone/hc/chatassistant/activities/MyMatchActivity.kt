@@ -588,7 +588,6 @@ class MyMatchActivity : LocationBaseActivity(), View.OnClickListener,
         findViewById<LinearLayout>(R.id.linParkingView).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.linMagBagView).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.imgViewOne).visibility = View.VISIBLE
-        findViewById<AppCompatImageView>(R.id.imgViewOne).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.imgViewTwo).visibility = View.VISIBLE
     }
 
