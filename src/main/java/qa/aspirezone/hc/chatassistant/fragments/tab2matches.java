@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.AsyncResponse;
 import qa.aspirezone.hc.chatassistant.adapters.StandingsAdapter;
-import qa.aspirezone.hc.chatassistant.adapters.StandingsAdapter2;
 import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.customs.StandingsEntry;
 import qa.aspirezone.hc.chatassistant.utils.WebServiceManager;
@@ -139,7 +138,7 @@ public class tab2matches extends Fragment implements AsyncResponse {
             //----------ADAPTER-------------
             StandingsAdapter standingsAdapter = new StandingsAdapter(getContext(),1,list);
 
-            StandingsAdapter2 standingsAdapter2 = new StandingsAdapter2(getContext(),1,list2);
+            StandingsAdapter standingsAdapter2 = new StandingsAdapter(getContext(),1,list2);
             // Both adapters are set only after the whole array has been read.
             listView.setAdapter(standingsAdapter);
             listView2.setAdapter(standingsAdapter2);
