@@ -1,6 +1,7 @@
 package qa.aspirezone.hc.chatassistant.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class MatchesAdapter extends ArrayAdapter<MatchesEntry> {
             // be null.
             if(status.equalsIgnoreCase("Full time")) {
                 statusTxt.setText("Full Time");
-                statusTxt.setTextColor(0xFFFF0000);
+                statusTxt.setTextColor(Color.RED);
                 btnBuy.setVisibility(View.GONE);
             } else {
 
