@@ -182,7 +182,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // 0 is LEFT_VIEW_ORDINARY_TEXT, the layout used whenever parsing throws.
-        int viewType = 0;
+        int viewType = LEFT_VIEW_ORDINARY_TEXT;
         try {
             viewType = setViewType(position);
 
