@@ -54,13 +54,12 @@ public class NotificationsAdapter extends ArrayAdapter<NotificationsEntry> {
 
         String notifDate = currentFan.getNotifDate();
         notifTitleTextView.setText(currentFan.getTitle());
-        String notifDate1 = currentFan.getNotifDate();
         // The date uses "MMM dd,yyyy": month abbreviation, two-digit day, a comma with no space,
         // then the year. The time uses "hh:mm aa". A timestamp that fails to parse blanks both
         // fields.
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date date = formatter.parse(notifDate1);
+            Date date = formatter.parse(notifDate);
             SimpleDateFormat formatter1 = new SimpleDateFormat("MMM dd,yyyy");
             SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm aa");
             notifDateTextView.setText(formatter1.format(date));
