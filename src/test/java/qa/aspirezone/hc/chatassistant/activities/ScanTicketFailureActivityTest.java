@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import qa.aspirezone.hc.chatassistant.Backend;
@@ -94,6 +95,8 @@ public class ScanTicketFailureActivityTest {
         activity.getGatesByStadium(new Gson().fromJson("{\"matchid\": \"5\", \"country\": \"TBD\","
                 + " \"stadium\": \"Khalifa International Stadium\", \"matchDate\": \"2026-12-18T12:00:00\"}", MatchItems.class));
         assertEquals("12:00 PM", text(R.id.txtMatchTime));
+        // the gates reply is taken in here, not in a later test on this closed screen
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
