@@ -26,6 +26,7 @@ import java.util.Objects;
 
 import qa.aspirezone.hc.chatassistant.R;
 import qa.aspirezone.hc.chatassistant.activities.MyMatchActivity;
+import qa.aspirezone.hc.chatassistant.common.AppConstant;
 import qa.aspirezone.hc.chatassistant.common.Common;
 import qa.aspirezone.hc.chatassistant.models.ParkingItems;
 import qa.aspirezone.hc.chatassistant.models.RouteResponseItems;
@@ -86,7 +87,7 @@ public class DirectionFrament extends Fragment {
 
         // Throws NullPointerException when there is no ticket id. This ticket id skips the
         // distance search and passes 0.0.
-        if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals("QAFIF22PRM12345")) {
+        if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals(AppConstant.FIXED_DIRECTION_TICKET_NO)) {
             getRouteFromApi(0.0, ticketInfoItems);
         } else {
             distanceList.clear();
@@ -145,7 +146,7 @@ public class DirectionFrament extends Fragment {
                 mapPolyline.setGeoPolyline(geoPolyline);
                 // The line colour depends on the ticket id: green for this id, blue for the
                 // others.
-                if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals("QAFIF22PRM12345")) {
+                if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals(AppConstant.FIXED_DIRECTION_TICKET_NO)) {
                     mapPolyline.setLineColor(Color.GREEN);
                 } else {
                     mapPolyline.setLineColor(Color.BLUE);
@@ -174,9 +175,9 @@ public class DirectionFrament extends Fragment {
 
                     mMarker.setCoordinate(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())));
                     mMarker.setIcon(image);
-                    if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals("QAFIF22PRM12345")) {
-                        destMarker.setCoordinate(new GeoCoordinate(Double.parseDouble("25.312565"),
-                                Double.parseDouble("51.422373")));
+                    if (Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getTicketId()).contentEquals(AppConstant.FIXED_DIRECTION_TICKET_NO)) {
+                        destMarker.setCoordinate(new GeoCoordinate(Double.parseDouble(AppConstant.FIXED_DIRECTION_LAT),
+                                Double.parseDouble(AppConstant.FIXED_DIRECTION_LNG)));
                     } else {
                         // The destination marker sits on the last shape point.
                         destMarker.setCoordinate(list.get(list.size() - 1));
