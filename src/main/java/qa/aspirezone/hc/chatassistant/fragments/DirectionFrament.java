@@ -101,8 +101,8 @@ public class DirectionFrament extends Fragment {
                             // A location is "lat,lng", for example "25.3,51.4" gives 25.3 and
                             // 51.4. Text that is not a number throws NumberFormatException. A
                             // value without a comma throws ArrayIndexOutOfBoundsException.
-                            String[] k = parkingItems.getLocation().split("\\,");
-                            distanceList.add(Common.distanceBetweenTwoPoint(MyMatchActivity.Companion.getInstance().getLat(), MyMatchActivity.Companion.getInstance().getLng(), Double.parseDouble(k[0]), Double.parseDouble(k[1])));
+                            String[] latLng = parkingItems.getLocation().split("\\,");
+                            distanceList.add(Common.distanceBetweenTwoPoint(MyMatchActivity.Companion.getInstance().getLat(), MyMatchActivity.Companion.getInstance().getLng(), Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])));
                         }
                     }
                 }
