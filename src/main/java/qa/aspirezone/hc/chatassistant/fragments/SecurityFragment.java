@@ -189,12 +189,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             // markers of this list but not those of the other lists.
             try {
                 for (ParkingLocationItems models : policePost) {
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_police);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                 }
             } catch (IOException ignored) {
                 ignored.printStackTrace();
@@ -204,12 +204,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         if (taxiList.size() > 0) {
             try {
                 for (ParkingLocationItems models : taxiList) {
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_taxi);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                 }
             } catch (IOException ignored) {
                 ignored.printStackTrace();
@@ -219,12 +219,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         if (metroList.size() > 0) {
             try {
                 for (ParkingLocationItems models : metroList) {
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_metromarkerd);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                 }
             } catch (IOException ignored) {
                 ignored.printStackTrace();
@@ -234,12 +234,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         if (roadBlockList.size() > 0) {
             try {
                 for (ParkingLocationItems models : roadBlockList) {
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.icon_roadblock);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                 }
             } catch (IOException ignored) {
                 ignored.printStackTrace();
@@ -249,12 +249,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         if (vvipList.size() > 0) {
             try {
                 for (ParkingLocationItems models : vvipList) {
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_vvipparking);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                 }
             } catch (IOException ignored) {
                 ignored.printStackTrace();
@@ -266,12 +266,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                 // Only the first gate gets a marker, and it is also the reference point for the
                 // distance scan below.
                 ParkingLocationItems models = gateItemList.get(0);
-                MapMarker m2 = new MapMarker();
+                MapMarker mapMarker = new MapMarker();
                 Image poIImage = new Image();
                 poIImage.setImageResource(R.drawable.map_mygate);
-                m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                m2.setIcon(poIImage);
-                m_map.addMapObject(m2);
+                mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                mapMarker.setIcon(poIImage);
+                m_map.addMapObject(mapMarker);
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -305,12 +305,12 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     double min = Collections.min(distanceList);
                     double position = distanceList.indexOf(min);
                     ParkingLocationItems models = magBagList.get((int) position);
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_security);
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                     securiytLat = models.getLat();
                     securiytLng = models.getLng();
                 }
@@ -334,45 +334,45 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             if (!TextUtils.isEmpty(MyMatchActivity.Companion.getInstance().getParkingType())) {
                 if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("General")) {
                     try {
-                        MapMarker m2 = new MapMarker();
+                        MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_privateparking);
-                        m2.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
-                        m2.setIcon(poIImage);
-                        m_map.addMapObject(m2);
+                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setIcon(poIImage);
+                        m_map.addMapObject(mapMarker);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("VIP")) {
                     try {
-                        MapMarker m2 = new MapMarker();
+                        MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_vipparking);
-                        m2.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
-                        m2.setIcon(poIImage);
-                        m_map.addMapObject(m2);
+                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setIcon(poIImage);
+                        m_map.addMapObject(mapMarker);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("Hospitality")) {
                     try {
-                        MapMarker m2 = new MapMarker();
+                        MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_hospitality);
-                        m2.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
-                        m2.setIcon(poIImage);
-                        m_map.addMapObject(m2);
+                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setIcon(poIImage);
+                        m_map.addMapObject(mapMarker);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("Disabled")) {
                     try {
-                        MapMarker m2 = new MapMarker();
+                        MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_disabledparking);
-                        m2.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
-                        m2.setIcon(poIImage);
-                        m_map.addMapObject(m2);
+                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setIcon(poIImage);
+                        m_map.addMapObject(mapMarker);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -462,7 +462,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     double position = distanceList.indexOf(min);
                     ParkingLocationItems models = parkingLocationItems.get((int) position);
 
-                    MapMarker m2 = new MapMarker();
+                    MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     if (pathToCheck.contentEquals("General")) {
                         poIImage.setImageResource(R.drawable.map_privateparking);
@@ -474,9 +474,9 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         poIImage.setImageResource(R.drawable.map_disabledparking);
                     }
 
-                    m2.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
-                    m2.setIcon(poIImage);
-                    m_map.addMapObject(m2);
+                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setIcon(poIImage);
+                    m_map.addMapObject(mapMarker);
                     parkingLat = models.getLat();
                     parkingLng = models.getLng();
                     MyMatchActivity.Companion.getInstance().setParkingLat(parkingLat);
