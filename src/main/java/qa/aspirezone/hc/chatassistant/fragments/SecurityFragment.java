@@ -196,8 +196,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -211,8 +211,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -226,8 +226,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -241,8 +241,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -256,8 +256,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -272,8 +272,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                 mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
                 mapMarker.setIcon(poIImage);
                 m_map.addMapObject(mapMarker);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -314,8 +314,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     securiytLat = models.getLat();
                     securiytLng = models.getLng();
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // This must run after the security point is chosen above, because both routing paths in it
@@ -340,8 +340,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("VIP")) {
                     try {
@@ -351,8 +351,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("Hospitality")) {
                     try {
@@ -362,8 +362,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if (MyMatchActivity.Companion.getInstance().getParkingType().contentEquals("Disabled")) {
                     try {
@@ -373,8 +373,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -485,8 +485,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         createRoute(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng()), parkingLat, parkingLng, securiytLat, securiytLng);
                     }
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -580,8 +580,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -667,8 +667,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     } else {
                         imgTransportView.setImageResource(R.drawable.icon_privatetransport);
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
         }
@@ -772,8 +772,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     txtMessage.setText(getString(R.string.security_tab_initial_msg));
                 }
 
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -879,8 +879,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         expandView.collapse();
                     }
                     MyMatchActivity.Companion.getInstance().goToMyGatePage();
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
 
