@@ -301,10 +301,10 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                 if (distanceList.size() > 0) {
                     // Collections.min followed by indexOf picks the first of equally near entries.
                     // distanceList is filled in the same order as magBagList, so the index maps
-                    // back to it; it is held as a double and cast back to int for the lookup.
+                    // back to it.
                     double min = Collections.min(distanceList);
-                    double position = distanceList.indexOf(min);
-                    ParkingLocationItems models = magBagList.get((int) position);
+                    int position = distanceList.indexOf(min);
+                    ParkingLocationItems models = magBagList.get(position);
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_security);
@@ -459,8 +459,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                 }
                 if (distanceList.size() > 0) {
                     double min = Collections.min(distanceList);
-                    double position = distanceList.indexOf(min);
-                    ParkingLocationItems models = parkingLocationItems.get((int) position);
+                    int position = distanceList.indexOf(min);
+                    ParkingLocationItems models = parkingLocationItems.get(position);
 
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
