@@ -495,7 +495,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
      * Disables the start button, then requests one shortest route with highways excluded. The
      * route runs from the user's position to the security point.
      */
-    private void createRoute(Double sLAt, Double sLng, Double pLat, Double pLng, Double mLat, Double mLng) {
+    private void createRoute(Double sLat, Double sLng, Double pLat, Double pLng, Double mLat, Double mLng) {
         navigation.setEnabled(false);
         CoreRouter coreRouter = new CoreRouter();
         RoutePlan routePlan = new RoutePlan();
@@ -511,9 +511,9 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         routeOptions.setRouteType(RouteOptions.Type.SHORTEST);
         routeOptions.setRouteCount(1);
         routePlan.setRouteOptions(routeOptions);
-        RouteWaypoint takeaway = new RouteWaypoint(new GeoCoordinate((sLAt), sLng));
+        RouteWaypoint startPoint = new RouteWaypoint(new GeoCoordinate((sLat), sLng));
         RouteWaypoint security = new RouteWaypoint(new GeoCoordinate((mLat), mLng));
-        routePlan.addWaypoint(takeaway);
+        routePlan.addWaypoint(startPoint);
         routePlan.addWaypoint(security);
 
         coreRouter.calculateRoute(routePlan, new Router.Listener<List<RouteResult>, RoutingError>() {
