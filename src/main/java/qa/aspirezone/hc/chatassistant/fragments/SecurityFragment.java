@@ -554,8 +554,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             if (mapRoute != null) {
                 // Integer division truncates, so a 359-second duration shows 5 min and anything
                 // under 60 seconds shows 0 min.
-                int m = (mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration()) / 60;
-                txtETA.setText(m + " " + "min");
+                int minutes = (mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration()) / 60;
+                txtETA.setText(minutes + " " + "min");
                 // This also truncates: a 1999 m route shows 1 km, and routes under 1000 m show 0
                 // km.
                 int km = (mapRoute.getRoute().getLength()) / 1000;
