@@ -307,8 +307,8 @@ public class MapFragmentView implements View.OnClickListener {
 
             if (mapRoute != null) {
                 Route route = mapRoute.getRoute();
-                int hour = route.getTtaIncludingTraffic(0).getDuration() / 60;
-                txtETA.setText(String.valueOf(hour) + " min");
+                int minutes = route.getTtaIncludingTraffic(0).getDuration() / 60;
+                txtETA.setText(String.valueOf(minutes) + " min");
 
                 int km = mapRoute.getRoute().getLength() / 1000;
                 txtTotalDistance.setText(String.valueOf(km) + " km");
@@ -478,18 +478,18 @@ public class MapFragmentView implements View.OnClickListener {
         locationB.setLongitude(endPoint.getLongitude());
 
         double d = locationA.distanceTo(locationB);
-        int dd = 0;
+        int minutes = 0;
         if (d > 0) {
             d = d * .6;
-            dd = (int) (d / 60);
+            minutes = (int) (d / 60);
 
 
-            if (d - (dd * 60) > 10) {
-                dd++;
+            if (d - (minutes * 60) > 10) {
+                minutes++;
             }
         }
 
-        return dd;
+        return minutes;
     }
 
 
