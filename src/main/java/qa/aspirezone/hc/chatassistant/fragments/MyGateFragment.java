@@ -415,10 +415,10 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
 
         // Only a positive distance is scaled; zero returns 0 minutes.
         if (distance > 0) {
-            double speedInMeterPerSec = distance * 0.6;
-            time = (int) (speedInMeterPerSec / 60);
+            double seconds = distance * 0.6;
+            time = (int) (seconds / 60);
 
-            if (speedInMeterPerSec - time * 60 > 10) {
+            if (seconds - time * 60 > 10) {
                 time++;
             }
         }
