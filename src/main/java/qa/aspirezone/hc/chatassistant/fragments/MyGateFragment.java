@@ -86,7 +86,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
     private Map m_map;
     private ArrayList<Double> distanceList = new ArrayList<Double>();
     private boolean isNavigationStart = false;
-    private com.here.android.mpa.routing.Route m_route;
+    private Route m_route;
     private MapRoute mapRoute;
     private GeoBoundingBox m_geoBoundingBox;
     private ExpandableLayout expandView, turnExpandView;
@@ -907,7 +907,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
                     // Route count is 1, so only the first result is read.
                     if (routeResults.get(0).getRoute() != null) {
                         m_route = routeResults.get(0).getRoute();
-                        mapRoute = new com.here.android.mpa.mapping.MapRoute(routeResults.get(0).getRoute());
+                        mapRoute = new MapRoute(routeResults.get(0).getRoute());
                         mapRoute.setManeuverNumberVisible(true);
                         m_map.addMapObject(mapRoute);
 
@@ -991,7 +991,7 @@ public class MyGateFragment extends LocationBaseFragment implements SamplePresen
         }
 
         @Override
-        public void onRouteUpdated(com.here.android.mpa.routing.Route route) {
+        public void onRouteUpdated(Route route) {
         }
 
         @Override
