@@ -1260,11 +1260,11 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
         m_mapFragment = getMapFragment();
 
-        boolean uccess = MapSettings.setIsolatedDiskCacheRootPath(MyMatchActivity.instance.getDiskCacheRoot(), MyMatchActivity.instance.getIntentName());
+        boolean success = MapSettings.setIsolatedDiskCacheRootPath(MyMatchActivity.instance.getDiskCacheRoot(), MyMatchActivity.instance.getIntentName());
 
         // If the isolated disk cache path cannot be set, the engine is never initialised and the
         // map stays empty.
-        if (uccess) {
+        if (success) {
 
             if (m_mapFragment != null) {
                 m_mapFragment.init(new OnEngineInitListener() {
