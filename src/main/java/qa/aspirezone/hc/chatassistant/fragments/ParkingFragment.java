@@ -839,9 +839,9 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
                 // Straight-line estimate from the user's stored position to the first maneuver, at
                 // calculateDistance's rate.
-                int timr = calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())),
+                int firstManeuverTime = calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())),
                         currManeuver.getCoordinate());
-                txtTimeArrival.setText(timr + " min");
+                txtTimeArrival.setText(firstManeuverTime + " min");
 
                 // Cleared and refilled in place. The adapter was created with this list object.
                 maneuverItems.clear();
