@@ -1098,13 +1098,13 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
                     }
 
                 } else {
-                    openUberUrl();
+                    openBuyTicketUrl();
                 }
                 break;
         }
     }
 
-    private void openUberUrl() {
+    private void openBuyTicketUrl() {
 
         try {
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
