@@ -363,7 +363,6 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
      */
     private void drawLineOnMap() {
 
-        MyMatchActivity.Companion.getInstance().getTicketResponse();
         ArrayList<ParkingLocationItems> policePostList = MyMatchActivity.Companion.getInstance().getPolicePost();
         ArrayList<ParkingLocationItems> taxiList = MyMatchActivity.Companion.getInstance().getTaxiList();
         ArrayList<ParkingLocationItems> metroList = MyMatchActivity.Companion.getInstance().getMetroList();
@@ -1339,7 +1338,6 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
 
             try{
                 if(isNavigationStarted){
-                    isFromMyParking.booleanValue();
                     // Guidance has ended, by itself on arrival too: the button offers a start again.
                     isNavigationStart = false;
                     isNavigationStarted = false;
