@@ -192,7 +192,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_police);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
@@ -207,7 +207,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_taxi);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
@@ -222,7 +222,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_metromarkerd);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
@@ -237,7 +237,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.icon_roadblock);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
@@ -252,7 +252,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_vvipparking);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                 }
@@ -269,7 +269,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                 MapMarker mapMarker = new MapMarker();
                 Image poIImage = new Image();
                 poIImage.setImageResource(R.drawable.map_mygate);
-                mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                 mapMarker.setIcon(poIImage);
                 m_map.addMapObject(mapMarker);
             } catch (Exception e) {
@@ -308,7 +308,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                     MapMarker mapMarker = new MapMarker();
                     Image poIImage = new Image();
                     poIImage.setImageResource(R.drawable.map_security);
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                     securiytLat = models.getLat();
@@ -337,7 +337,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_privateparking);
-                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setCoordinate(new GeoCoordinate(parkingLat, parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
                     } catch (Exception e) {
@@ -348,7 +348,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_vipparking);
-                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setCoordinate(new GeoCoordinate(parkingLat, parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
                     } catch (Exception e) {
@@ -359,7 +359,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_hospitality);
-                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setCoordinate(new GeoCoordinate(parkingLat, parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
                     } catch (Exception e) {
@@ -370,7 +370,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         MapMarker mapMarker = new MapMarker();
                         Image poIImage = new Image();
                         poIImage.setImageResource(R.drawable.map_disabledparking);
-                        mapMarker.setCoordinate(new GeoCoordinate((parkingLat), parkingLng));
+                        mapMarker.setCoordinate(new GeoCoordinate(parkingLat, parkingLng));
                         mapMarker.setIcon(poIImage);
                         m_map.addMapObject(mapMarker);
                     } catch (Exception e) {
@@ -474,7 +474,7 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
                         poIImage.setImageResource(R.drawable.map_disabledparking);
                     }
 
-                    mapMarker.setCoordinate(new GeoCoordinate((models.getLat()), models.getLng()));
+                    mapMarker.setCoordinate(new GeoCoordinate(models.getLat(), models.getLng()));
                     mapMarker.setIcon(poIImage);
                     m_map.addMapObject(mapMarker);
                     parkingLat = models.getLat();
@@ -511,8 +511,8 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
         routeOptions.setRouteType(RouteOptions.Type.SHORTEST);
         routeOptions.setRouteCount(1);
         routePlan.setRouteOptions(routeOptions);
-        RouteWaypoint startPoint = new RouteWaypoint(new GeoCoordinate((sLat), sLng));
-        RouteWaypoint security = new RouteWaypoint(new GeoCoordinate((mLat), mLng));
+        RouteWaypoint startPoint = new RouteWaypoint(new GeoCoordinate(sLat, sLng));
+        RouteWaypoint security = new RouteWaypoint(new GeoCoordinate(mLat, mLng));
         routePlan.addWaypoint(startPoint);
         routePlan.addWaypoint(security);
 
@@ -554,23 +554,23 @@ public class SecurityFragment extends LocationBaseFragment implements View.OnCli
             if (mapRoute != null) {
                 // Integer division truncates, so a 359-second duration shows 5 min and anything
                 // under 60 seconds shows 0 min.
-                int minutes = (mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration()) / 60;
+                int minutes = mapRoute.getRoute().getTtaIncludingTraffic(0).getDuration() / 60;
                 txtETA.setText(minutes + " " + "min");
                 // This also truncates: a 1999 m route shows 1 km, and routes under 1000 m show 0
                 // km.
-                int km = (mapRoute.getRoute().getLength()) / 1000;
+                int km = mapRoute.getRoute().getLength() / 1000;
                 txtTotalDistance.setText(km + " " + "km");
                 Maneuver nextManeuver = mapRoute.getRoute().getFirstManeuver();
                 getTheImageName(nextManeuver.getTurn());
                 txtRootName.setText(nextManeuver.getNextRoadName());
-                txtTimeArrival.setText(this.calculateDistance(new GeoCoordinate((Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat())), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), nextManeuver.getCoordinate()) + " min");
+                txtTimeArrival.setText(this.calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), nextManeuver.getCoordinate()) + " min");
                 maneuverItems.clear();
                 for (int i = 0; i < mapRoute.getRoute().getManeuvers().size(); i++) {
                     Maneuver maneuver = mapRoute.getRoute().getManeuvers().get(i);
                     // Maneuvers without a road name get no row, so the list can be shorter than
                     // the route's maneuver count.
                     if (!TextUtils.isEmpty(maneuver.getRoadName())) {
-                        ManeuverItems maneuverItem = new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(), this.calculateDistance(new GeoCoordinate((Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat())), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), maneuver.getCoordinate()) + " min");
+                        ManeuverItems maneuverItem = new ManeuverItems(getTurnType(maneuver.getTurn()), maneuver.getRoadName(), this.calculateDistance(new GeoCoordinate(Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLat()), Objects.requireNonNull(MyMatchActivity.Companion.getInstance().getLng())), maneuver.getCoordinate()) + " min");
                         maneuverItems.add(maneuverItem);
                     }
                 }
