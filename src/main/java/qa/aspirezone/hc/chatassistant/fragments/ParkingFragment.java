@@ -826,10 +826,10 @@ public class ParkingFragment extends LocationBaseFragment implements View.OnClic
                 Route route = mapRoute.getRoute();
 
                 // Integer division truncates: 125 s shows "2 min", and a 950 m route shows "0 km".
-                int eta = ((route.getTtaIncludingTraffic(0).getDuration() / 60));
+                int eta = route.getTtaIncludingTraffic(0).getDuration() / 60;
                 txtETA.setText(eta + " min");
 
-                int total = (mapRoute.getRoute().getLength() / 1000);
+                int total = mapRoute.getRoute().getLength() / 1000;
                 txtTotalDistance.setText(total + " km");
 
                 Maneuver currManeuver = mapRoute.getRoute().getFirstManeuver();
