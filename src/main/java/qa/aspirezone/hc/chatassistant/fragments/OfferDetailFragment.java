@@ -56,15 +56,15 @@ public class OfferDetailFragment extends Fragment {
         // there, and the fields set before it keep their new text.
         try{
             Log.d("*********bundleData",bundleData);
-            JSONObject jsonArray = new JSONObject(bundleData);
+            JSONObject jsonObject = new JSONObject(bundleData);
 
-            String typeOfOffer=jsonArray.getString("typeOfOffer");
+            String typeOfOffer=jsonObject.getString("typeOfOffer");
             offer_detail.setText(typeOfOffer);
 
-            String companyName = jsonArray.getString("companyName");
+            String companyName = jsonObject.getString("companyName");
             location_nm_oid.setText(companyName);
 
-            String logo=jsonArray.getString("logo");
+            String logo=jsonObject.getString("logo");
             // The placeholder shows while the logo loads, and the dashboard background replaces it
             // on failure. fit() waits for hotel_icon to be measured, and centerCrop then fills it.
             Picasso.with(context).load(logo)

@@ -40,9 +40,9 @@ public class OfferTermCondiFragment extends Fragment {
         // If termsCondition is missing, the text view keeps its layout default.
         try{
             Log.d("*********bundleData",bundleData);
-            JSONObject jsonArray = new JSONObject(bundleData);
+            JSONObject jsonObject = new JSONObject(bundleData);
 
-            String term_condi=jsonArray.getString("termsCondition");
+            String term_condi=jsonObject.getString("termsCondition");
             term_condi_txt.setText(term_condi);
 
         } catch (JSONException e) {
