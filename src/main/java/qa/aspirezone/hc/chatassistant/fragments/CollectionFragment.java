@@ -58,7 +58,6 @@ public class CollectionFragment extends Fragment {
         pager = (ViewPager) view.findViewById(R.id.pager);
         // The adapter gets the whole arguments bundle, not just the parsed string.
         adapter = new OfferPagerAdapter(getChildFragmentManager(), bundleData);
-        pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
         textView1 = view.findViewById(R.id.textView1);
