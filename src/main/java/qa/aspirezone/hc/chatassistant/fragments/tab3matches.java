@@ -25,7 +25,6 @@ import qa.aspirezone.hc.chatassistant.adapters.ExpandableListAdapter;
 import qa.aspirezone.hc.chatassistant.application.MyApplication;
 import qa.aspirezone.hc.chatassistant.customs.PlayerCountryHeader;
 import qa.aspirezone.hc.chatassistant.customs.PlayerEntry;
-import qa.aspirezone.hc.chatassistant.customs.StandingsEntry;
 import qa.aspirezone.hc.chatassistant.utils.WebServiceManager;
 
 /**
@@ -86,7 +85,6 @@ public class tab3matches extends Fragment implements AsyncResponse {
             //---------JSON OPERATIONS----------
             arrayTemp = new JSONArray(jsonBody);
             Log.d("DEBUG LOG","ARRAY LENGTH: " + arrayTemp.length());
-            StandingsEntry df_temp = new StandingsEntry(999);
             listDataHeader = new ArrayList<>();
             listDataChild = new HashMap<String, List<PlayerEntry>>();
             // Adding child data
