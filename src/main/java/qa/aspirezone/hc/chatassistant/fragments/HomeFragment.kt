@@ -37,7 +37,7 @@ import qa.aspirezone.hc.chatassistant.utils.DeviceUtility
 
 class HomeFragment : Fragment(), View.OnClickListener {
 
-    val TAG = HomeFragment::class.java!!.getSimpleName()
+    val TAG = HomeFragment::class.java.simpleName
     var rootView: View? = null
     var page = 0
     val bannerList: ArrayList<BannerItems> = ArrayList()
