@@ -12,14 +12,8 @@ abstract class DeferredFragmentTransaction {
      * 0.
      */
     var replacingFragment : Fragment? = null
-        set(value) {
-            field = value
-        }
 
     var contentFrameId : Int = 0
-        set(value) {
-            field = value
-        }
 
     /**
      * Commits the held fragment transaction.
