@@ -152,19 +152,19 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 if (BaseActivity.getInstance() != null) {
                     BaseActivity.getInstance().openDrawer()
                 }
-            R.id.imgScan -> (startActivity(Intent(activity, ScanTicketActivity::class.java)))
-            R.id.imgChatBot -> (startActivity(Intent(activity, ChatActivity::class.java)))
-            R.id.imgEvents -> (startActivity(Intent(activity, EventsActivity::class.java)))
-            R.id.imgStadiumDirection -> (startActivity(Intent(activity, StadiumDirectionActivity::class.java)))
-            R.id.imgStadiumInfo -> (startActivity(Intent(activity, StadiumInformationHelperActivity::class.java)))
-            R.id.imgBookFlight -> (startActivity(Intent(activity, BookFlightActivity::class.java)))
-            R.id.imgSafety -> (startActivity(Intent(activity, SafetyActivity::class.java)))
-            R.id.imgFanZone -> (startActivity(Intent(activity, FanZoneActivity::class.java)))
-            R.id.imgMatchSchedule -> (startActivity(Intent(activity, MatchScheduleActivity::class.java)))
-            R.id.notificationButton -> (startActivity(Intent(activity, NotificationsActivity::class.java)))
-            R.id.imgVisa -> (startActivity(Intent(activity, VisaActivity::class.java)))
-            R.id.imgOffers -> (startActivity(Intent(activity, OfferPromoActivity::class.java)))
-            R.id.imgMyMatch -> (startActivity(Intent(activity, MyMatchesListActivity::class.java)))
+            R.id.imgScan -> startActivity(Intent(activity, ScanTicketActivity::class.java))
+            R.id.imgChatBot -> startActivity(Intent(activity, ChatActivity::class.java))
+            R.id.imgEvents -> startActivity(Intent(activity, EventsActivity::class.java))
+            R.id.imgStadiumDirection -> startActivity(Intent(activity, StadiumDirectionActivity::class.java))
+            R.id.imgStadiumInfo -> startActivity(Intent(activity, StadiumInformationHelperActivity::class.java))
+            R.id.imgBookFlight -> startActivity(Intent(activity, BookFlightActivity::class.java))
+            R.id.imgSafety -> startActivity(Intent(activity, SafetyActivity::class.java))
+            R.id.imgFanZone -> startActivity(Intent(activity, FanZoneActivity::class.java))
+            R.id.imgMatchSchedule -> startActivity(Intent(activity, MatchScheduleActivity::class.java))
+            R.id.notificationButton -> startActivity(Intent(activity, NotificationsActivity::class.java))
+            R.id.imgVisa -> startActivity(Intent(activity, VisaActivity::class.java))
+            R.id.imgOffers -> startActivity(Intent(activity, OfferPromoActivity::class.java))
+            R.id.imgMyMatch -> startActivity(Intent(activity, MyMatchesListActivity::class.java))
             else -> {
             }
         }
